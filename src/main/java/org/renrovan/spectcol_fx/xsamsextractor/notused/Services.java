@@ -1,0 +1,7 @@
+package org.renrovan.spectcol_fx.xsamsextractor.notused;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Services<T> { //Not used
+}
