@@ -150,6 +150,7 @@ public class MatchingViewController extends AbstractEnergyTable {
     private void initialize() {
         init();
         initEinstein();
+        initPartitionFunc();
     }
 
     /**
