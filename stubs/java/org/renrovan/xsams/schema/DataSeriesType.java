@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the outside XSAMS library (data binding), written from the callers of this project.
+ */
+package org.renrovan.xsams.schema;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlIDREF;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A series of values.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DataSeriesType")
+public class DataSeriesType {
+
+	@XmlAttribute(name = "units")
+	private String units;
+
+	@XmlIDREF
+	@XmlAttribute(name = "methodRef")
+	private Object methodRef;
+
+	@XmlElementRef(name = "SourceRef", type = JAXBElement.class, required = false)
+	private List<JAXBElement<Object>> sourceReves;
+
+	@XmlElement(name = "DataList")
+	private DataListType dataList;
+
+	@XmlElement(name = "LinearSequence")
+	private LinearSequenceType linearSequence;
+
+	public String getUnits() {
+		return units;
+	}
+
+	public Object getMethodRef() {
+		return methodRef;
+	}
+
+	public List<JAXBElement<Object>> getSourceReves() {
+		if (sourceReves == null) {
+			sourceReves = new ArrayList<>();
+		}
+		return sourceReves;
+	}
+
+	public DataListType getDataList() {
+		return dataList;
+	}
+
+	public LinearSequenceType getLinearSequence() {
+		return linearSequence;
+	}
+}

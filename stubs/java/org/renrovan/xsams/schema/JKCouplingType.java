@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the outside XSAMS library (data binding), written from the callers of this project.
+ */
+package org.renrovan.xsams.schema;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * jK coupling.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "JKCouplingType")
+public class JKCouplingType {
+
+	@XmlElement(name = "J")
+	private Double j;
+
+	@XmlElement(name = "K")
+	private Double k;
+
+	@XmlElement(name = "S2")
+	private Double s2;
+
+	public Double getJ() {
+		return j;
+	}
+
+	public Double getK() {
+		return k;
+	}
+
+	public Double getS2() {
+		return s2;
+	}
+}
