@@ -18,6 +18,11 @@ public enum Setting {
 	 * version.
 	 */
 	LicenseShown("LicenseShown",1803),
+	/**
+	 * Address of the registry that lists the database nodes. The default is the stand-in server
+	 * started on this machine with its default port.
+	 */
+	RegistryURL("RegistryURL","http://localhost:8090/registry"),
 
 
 
