@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.renrovan.spectcol_fx.FxTestUtils.onFx;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Observer;
 import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -69,27 +67,14 @@ class RegistryNodesTest {
 	@BeforeAll
 	static void startStandIns() throws Exception {
 		Setting.RegistryURL.setValue("http://localhost:" + StandInServer.start(0) + "/registry");
-		try {
-			Platform.startup(() -> {
-			});
-		} catch (IllegalStateException e) {
-			// started by another test class
-		}
-		Platform.setImplicitExit(false);
-	}
-
-	private static <V> V fx(Callable<V> c) throws Exception {
-		FutureTask<V> task = new FutureTask<>(c);
-		Platform.runLater(task);
-		return task.get(20, TimeUnit.SECONDS);
 	}
 
 	/** Opens the node window as the main window's button does, with the given observers. */
-	private static FXMLLoader openNodeWindow(Object... observers) throws Exception {
-		return fx(() -> {
+	private static FXMLLoader openNodeWindow(Observer... observers) {
+		return onFx(() -> {
 			FXMLLoader loader = new FxmlLoader("RENROVAN Nodes", "/DatabaseTable.fxml").getLoader();
-			for (Object o : observers) {
-				((DatabaseTableController) loader.getController()).addObserver((java.util.Observer) o);
+			for (Observer o : observers) {
+				((DatabaseTableController) loader.getController()).addObserver(o);
 			}
 			return loader;
 		});
@@ -101,29 +86,30 @@ class RegistryNodesTest {
 	}
 
 	/** Ticks the node of this title and presses OK. */
-	private static NodeIdentifier select(String title) throws Exception {
+	private static NodeIdentifier select(String title) {
 		FXMLLoader window = openNodeWindow();
-		fx(() -> {
+		onFx(() -> {
 			table(window).getItems().forEach(n -> n.setSelected(n.getTitle().equals(title)));
 			((DatabaseTableController) window.getController()).handleBtOk();
-			return null;
 		});
 		return SelectedDatabases.getInstance().getDatabases().get(0);
 	}
 
 	@Test
-	void nodeWindowListsSortedNodesGreysTheFifthAndTellsObserversOfOkAndQuit() throws Exception {
+	void nodeWindowListsSortedNodesGreysTheFifthAndTellsObserversOfOkAndQuit() {
 		Form form = new Form();
 		FXMLLoader selectedList = new FXMLLoader(getClass().getResource("/SelectedDatabase.fxml"));
-		Parent list = fx(selectedList::load);
+		Parent list = onFx(() -> {
+			return selectedList.<Parent>load();
+		});
 		FXMLLoader window = openNodeWindow(form, selectedList.getController());
 		TableView<NodeIdentifier> table = table(window);
 
 		assertEquals(List.of("BASECOL2015", "CDMS", "HITRAN", "JPL", "Spectral lines of atomic ions"),
-				fx(() -> table.getItems().stream().map(NodeIdentifier::getTitle).collect(Collectors.toList())));
+				onFx(() -> table.getItems().stream().map(NodeIdentifier::getTitle).collect(Collectors.toList())));
 		List<String> rowStyles = new ArrayList<>();
 		List<Boolean> boxDisabled = new ArrayList<>();
-		fx(() -> {
+		onFx(() -> {
 			table.layout();
 			for (int i = 0; i < 5; i++) {
 				for (Node n : table.lookupAll(".table-row-cell")) {
@@ -137,17 +123,15 @@ class RegistryNodesTest {
 					}
 				}
 			}
-			return null;
 		});
 		assertEquals(List.of("", "", "", ""), rowStyles.subList(0, 4));
 		assertTrue(rowStyles.get(4).contains("lightgray"));
 		assertEquals(List.of(false, false, false, false, true), boxDisabled);
 
-		fx(() -> {
+		onFx(() -> {
 			table.getItems().get(1).setSelected(true);
 			table.getItems().get(2).setSelected(true);
 			((DatabaseTableController) window.getController()).handleBtOk();
-			return null;
 		});
 		assertFalse(table.getScene().getWindow().isShowing());
 		assertEquals(List.of("CDMS", "HITRAN"), ((ListView<?>) list.lookup("#db")).getItems());
@@ -157,18 +141,15 @@ class RegistryNodesTest {
 
 		FXMLLoader again = openNodeWindow(form, selectedList.getController());
 		assertEquals(List.of(false, true, true, false, false),
-				fx(() -> table(again).getItems().stream().map(NodeIdentifier::getSelected).collect(Collectors.toList())));
-		fx(() -> {
-			((DatabaseTableController) again.getController()).handleBtQuit();
-			return null;
-		});
+				onFx(() -> table(again).getItems().stream().map(NodeIdentifier::getSelected).collect(Collectors.toList())));
+		onFx(() -> ((DatabaseTableController) again.getController()).handleBtQuit());
 		assertTrue(SelectedDatabases.getInstance().getDatabases().isEmpty());
 		assertTrue(form.enabled.isEmpty());
 		assertTrue(((ListView<?>) list.lookup("#db")).getItems().isEmpty());
 	}
 
 	@Test
-	void speciesQueryReturnsTheMatchingSpeciesOnly() throws Exception {
+	void speciesQueryReturnsTheMatchingSpeciesOnly() {
 		XSAMSData result = new QueryManagerSpecies().search("InchiKey = '" + CO + "'", select("JPL"), "species");
 		List<MoleculeType> molecules = result.getSpecies().getMolecules().getMolecules();
 		assertEquals(1, molecules.size());
@@ -177,7 +158,7 @@ class RegistryNodesTest {
 	}
 
 	@Test
-	void collisionQueryReturnsTheCollisionsWithTheChosenCollider() throws Exception {
+	void collisionQueryReturnsTheCollisionsWithTheChosenCollider() {
 		XSAMSData result = new QueryManager().search("TARGET.InchiKey = '" + CO
 				+ "' AND COLLIDER.MoleculeStateNuclearSpinIsomer = 'PARA'", select("BASECOL2015"), "collisions");
 		List<CollisionalTransitionType> collisions = result.getProcesses().getCollisions().getCollisionalTransitions();
@@ -192,7 +173,7 @@ class RegistryNodesTest {
 	}
 
 	@Test
-	void transitionQueryReturnsTheLinesInTheWavelengthRange() throws Exception {
+	void transitionQueryReturnsTheLinesInTheWavelengthRange() {
 		// 0.8 to 3 mm holds the CO lines J=1-0, 2-1 and 3-2.
 		XSAMSData result = new QueryManager().search("(RadTransWavelength >= 8000000.0 AND RadTransWavelength <= 3.0E7) AND InchiKey = '"
 				+ CO + "'", select("CDMS"), "transitions");
@@ -207,7 +188,7 @@ class RegistryNodesTest {
 		String alert = null;
 		for (int i = 0; i < 100 && alert == null; i++) {
 			Thread.sleep(50);
-			alert = fx(() -> {
+			alert = onFx(() -> {
 				for (Window w : Window.getWindows()) {
 					if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane pane) {
 						((Button) pane.lookupButton(ButtonType.OK)).fire();
