@@ -311,8 +311,9 @@ class NodeQuery {
 		String[] prefixes = { "TARGET", "COLLIDER" };
 		for (int i = 0; i < prefixes.length; i++) {
 			SpeciesStateRefType r = i < reactants.size() ? reactants.get(i) : null;
-			Object species = r == null ? null : r.getSpeciesRef() != null ? r.getSpeciesRef() : speciesOfState.get(r.getStateRef());
-			if (!matches(species, r == null ? null : r.getStateRef(), prefixes[i]) || i == 0 && !matches(species, r.getStateRef(), "")) {
+			Object state = r == null ? null : r.getStateRef();
+			Object species = r == null ? null : r.getSpeciesRef() != null ? r.getSpeciesRef() : speciesOfState.get(state);
+			if (!matches(species, state, prefixes[i]) || i == 0 && !matches(species, state, "")) {
 				return false;
 			}
 		}
