@@ -15,10 +15,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import javafx.application.Platform;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
@@ -29,6 +26,7 @@ import javax.xml.bind.JAXBElement;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.renrovan.spectcol_fx.FxTestUtils;
 import org.renrovan.xsams.schema.AtomType;
 import org.renrovan.xsams.schema.CollisionalTransitionType;
 import org.renrovan.xsams.schema.IsotopeType;
@@ -48,12 +46,7 @@ class XsamsIOTest {
 	@BeforeAll
 	static void startToolkit() {
 		// A failed read posts its alert to the FX thread, which must be running
-		try {
-			Platform.startup(() -> { });
-		} catch (IllegalStateException alreadyStarted) {
-			// started by another test
-		}
-		Platform.setImplicitExit(false);
+		FxTestUtils.startToolkit();
 	}
 
 	private static XSAMSData read(String name) {
@@ -168,23 +161,18 @@ class XsamsIOTest {
 		Path bad = Files.writeString(dir.resolve("bad.xsams"), "not an XSAMS document");
 		assertNull(XsamsIO.readXsamsFile(bad.toFile()));
 		// the alert comes up on the FX thread; accept it as a user would so that no window stays open
-		for (int i = 0; i < 50 && !closeAlert(); i++) {
+		for (int i = 0; i < 50 && !FxTestUtils.onFx(XsamsIOTest::closeAlert); i++) {
 			Thread.sleep(100);
 		}
 	}
 
-	private static boolean closeAlert() throws Exception {
-		CompletableFuture<Boolean> closed = new CompletableFuture<>();
-		Platform.runLater(() -> {
-			for (Window w : new ArrayList<>(Window.getWindows())) {
-				if (w.getScene() != null && w.getScene().getRoot() instanceof DialogPane pane) {
-					((Button) pane.lookupButton(ButtonType.OK)).fire();
-					closed.complete(true);
-					return;
-				}
+	private static boolean closeAlert() {
+		for (Window w : new ArrayList<>(Window.getWindows())) {
+			if (w.getScene() != null && w.getScene().getRoot() instanceof DialogPane pane) {
+				((Button) pane.lookupButton(ButtonType.OK)).fire();
+				return true;
 			}
-			closed.complete(false);
-		});
-		return closed.get(5, TimeUnit.SECONDS);
+		}
+		return false;
 	}
 }
