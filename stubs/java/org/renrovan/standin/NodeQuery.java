@@ -249,16 +249,15 @@ class NodeQuery {
 		return true;
 	}
 
-	/** Keeps a species (the one of the state when no species is given) and a state. */
+	/** Keeps a state and its species (the one given, else the state's own). */
 	private void keep(Object species, Object state, Set<Object> keptSpecies, Set<Object> keptStates) {
+		Object owner = species != null ? species : speciesOfState.get(state);
 		if (state != null) {
 			keptStates.add(state);
-			keptSpecies.add(speciesOfState.get(state));
 		}
-		if (species != null) {
-			keptSpecies.add(species);
+		if (owner != null) {
+			keptSpecies.add(owner);
 		}
-		keptSpecies.remove(null);
 	}
 
 	/**
