@@ -1,0 +1,30 @@
+package org.renrovan.spectcol_fx.controller.processes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+import org.renrovan.spectcol_fx.io.XsamsIO;
+import org.renrovan.xsams.schema.SourceType;
+import org.renrovan.xsams.schema.XSAMSData;
+
+/**
+ * The sources view's BibTeX text of a journal article.
+ */
+class SourcesTypeUtilsTest {
+
+	@Test
+	void journalSourceIsBibTeXArticle() {
+		XSAMSData data = XsamsIO.readXsamsFile("stubs/data/cdms.xsams");
+		SourceType article = data.getSources().getSources().stream()
+				.filter(s -> s.getSourceID().equals("BCDMS2")).findFirst().get();
+		assertEquals("@Article{BCDMS2,\n"
+				+ "author = {D. Lab and E. Bench},\n"
+				+ "title = {Rotational spectra of CO and HCN: sample measurements},\n"
+				+ "journal = {Journal of Sample Spectroscopy},\n"
+				+ "year = {2005},\n"
+				+ "doi = {10.5555/sample.co-hcn},\n"
+				+ "volume = {7},\n"
+				+ "pages = {1--9}\n"
+				+ "}", SourcesTypeUtils.getInstance().toBibTeX(article));
+	}
+}
