@@ -97,7 +97,7 @@ public SpeciesEx createSpeciesExTractor (final Object species){
 		return molEx;
 	} else if (species instanceof AtomicIonType) {
 		AtomEx atomEx = AtomEx.getInstance();
-		atomEx.setSpecies((AtomType)species );
+		atomEx.setIon((AtomicIonType) species);
 		return atomEx;
 	} else if (species instanceof ParticleType) {
 		ParticleEx partEx = ParticleEx.getInstance();

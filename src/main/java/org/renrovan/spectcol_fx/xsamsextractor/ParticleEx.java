@@ -1,11 +1,10 @@
-package org.renrovan.spectcol_fx.xsamsextractor.notused;
+package org.renrovan.spectcol_fx.xsamsextractor;
 
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.renrovan.spectcol_fx.xsamsextractor.Utils;
 import org.renrovan.xsams.schema.EvaluationType;
 import org.renrovan.xsams.schema.MethodType;
 import org.renrovan.xsams.schema.ParticlePropertiesType;
@@ -16,22 +15,23 @@ import org.renrovan.xsams.schema.XSAMSData;
 /**
  * Gathers the source and method references of a particle, its mass and the mass evaluations.
  */
-public class ParticleEx1 {
+public class ParticleEx extends SpeciesEx<ParticleType> {
 
-    private ParticleEx1() {
+    private ParticleEx() {
+        listSpecies = new HashSet<>();
     }
 
     /**
      * Holder idiom: the instance is created lazily and thread-safely when the class is first
      * initialised.
      */
-    private static class ParticleEx1Holder {
-        private static final ParticleEx1 instance = new ParticleEx1();
+    private static class ParticleExHolder {
+        private static final ParticleEx instance = new ParticleEx();
 
     }
 
-    public static ParticleEx1 getInstance() {
-        return ParticleEx1Holder.instance;
+    public static ParticleEx getInstance() {
+        return ParticleExHolder.instance;
     }
 
     /**
@@ -39,6 +39,7 @@ public class ParticleEx1 {
      * from the particle, then from its mass and each evaluation of that mass, but only when a mass
      * is present.
      */
+    @Override
     public Collection<SourceType> getSources(ParticleType particle) {
         Set<SourceType> sources = null;
         if (particle != null) {
@@ -58,15 +59,17 @@ public class ParticleEx1 {
     }
 
     /**
-     * obj must be a ParticleType; no fallback is applied, so a null comment is returned as is.
+     * No fallback is applied, so a null comment is returned as is.
      */
-    public String getSpeciesComment(Object obj) {
-        return ((ParticleType) obj).getComments();
+    @Override
+    public String getSpeciesComment(ParticleType particle) {
+        return particle.getComments();
     }
 
     /**
      * Mirrors getSources: null for a null particle. Each method reference is cast to MethodType.
      */
+    @Override
     public Collection<MethodType> getMethods(ParticleType particle) {
         Set<MethodType> methods = null;
         if (particle != null) {
@@ -89,6 +92,7 @@ public class ParticleEx1 {
      * The first particle with an exactly equal species ID wins. Null is returned for a null ID,
      * absent containers or no match.
      */
+    @Override
     public Object getSpeciesFromSpeciesID(String speciesID, XSAMSData xsams) {
         if (speciesID != null && xsams.getSpecies() != null && xsams.getSpecies().getParticles() != null && xsams.getSpecies().getParticles().getParticles() != null) {
             List<ParticleType> particles = xsams.getSpecies().getParticles().getParticles();
@@ -99,5 +103,21 @@ public class ParticleEx1 {
             }
         }
         return null; //Not Found !
+    }
+
+    /**
+     * A particle has no internal states: the map holds the particle itself, keyed by its species
+     * ID.
+     */
+    @Override
+    public StateMap getStates() {
+        return new StateMap(species);
+    }
+
+    /**
+     * Counterpart of renumberMolStateIDs and renumberAtomStateIDs. A particle has no states to
+     * renumber, and its species ID is left as it is.
+     */
+    public void renumberPartStateIDs(ParticleType particle) {
     }
 }
