@@ -465,7 +465,8 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
                         obj = MoleculeEx.getInstance().getSpeciesFromMolStates(transition.getUpperStateRef(), xsams);
                     } if (transition.getUpperStateRef()
                             instanceof AtomicStateType) {
-                        obj = AtomEx.getInstance().getSpeciesFromAtomStates(transition.getUpperStateRef(), xsams);
+                        // The atom is found, and the ion holding the state (stored by the lookup) is the species.
+                        obj = AtomEx.getInstance().getSpeciesFromAtomStates(transition.getUpperStateRef(), xsams) != null ? AtomEx.getInstance().getIon() : null;
                     }
 
                     // A transition whose species cannot be resolved is skipped instead of

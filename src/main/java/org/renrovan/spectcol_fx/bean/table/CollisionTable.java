@@ -252,9 +252,11 @@ public class CollisionTable extends ProcessTable {
 				List<RateCoefficients> rates = CollisionEx.getInstance().extractRateCoefficients(collTransitions);
 				data = new ArrayList<>();
 				for (RateCoefficients rate : rates) {
-					data.add(new RateCoefficientTable(rate));
+					// A collision without rate-coefficient data gives no row.
+					if (rate != null)
+						data.add(new RateCoefficientTable(rate));
 				}
-				return data;
+				return data.isEmpty() ? null : data;
 			}
 		}
 		return data;

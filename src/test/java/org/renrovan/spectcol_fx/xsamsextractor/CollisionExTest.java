@@ -1,0 +1,91 @@
+package org.renrovan.spectcol_fx.xsamsextractor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringWriter;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.renrovan.spectcol_fx.Samples;
+import org.renrovan.spectcol_fx.bean.SpeciesType;
+import org.renrovan.spectcol_fx.bean.table.CollisionTable;
+import org.renrovan.spectcol_fx.bean.table.RateCoefficientTable;
+import org.renrovan.spectcol_fx.io.RadexRateCoeff;
+import org.renrovan.xsams.schema.CollisionalTransitionType;
+import org.renrovan.xsams.schema.MoleculeType;
+import org.renrovan.xsams.schema.XSAMSData;
+
+class CollisionExTest {
+
+	@Test
+	void collisionRowsRatesAndRadex() throws Exception {
+		List<CollisionTable> rows = Samples.collisions("basecol");
+		assertEquals(3, rows.size());
+		CollisionTable para = rows.get(0);
+		assertEquals("Rotational de-excitation of CO by para-H2, sample rates (V1)", para.getComment());
+		assertEquals("DCS", para.getCaseType());
+		assertEquals("XBASCO", para.getReactants().get(0).getSpeciesID());
+		assertEquals("XBASPH2", para.getReactants().get(1).getSpeciesID());
+		assertEquals("XBASE", rows.get(2).getReactants().get(1).getSpeciesID());
+		assertEquals(SpeciesType.PARTICLE, rows.get(2).getReactants().get(1).getSpeciesType());
+		// the group keeps its 6 collisions, CO and para-H2 only, and the source of its method
+		XSAMSData data = para.getData();
+		assertEquals(6, data.getProcesses().getCollisions().getCollisionalTransitions().size());
+		assertEquals(2, data.getSpecies().getMolecules().getMolecules().size());
+		assertNull(data.getSpecies().getParticles());
+		assertEquals("BBAS1", data.getSources().getSources().get(0).getSourceID());
+
+		List<RateCoefficientTable> rates = para.getRates(data);
+		assertEquals(6, rates.size());
+		RateCoefficientTable j1j0 = rates.get(0);
+		assertEquals(2, j1j0.initialLeveProperty(0).get());
+		assertEquals(1, j1j0.finalLeveProperty(0).get());
+		assertEquals(2.74e-11, j1j0.temperaturesProperty(10.0).get());
+		assertEquals(3.3e-11, j1j0.temperaturesProperty(100.0).get());
+		StringWriter radex = new StringWriter();
+		new RadexRateCoeff().createRadexRateCoeff(radex, rates, para);
+		String text = radex.toString();
+		assertTrue(text.contains("2 para-H$_2$-CO, Rotational"), text);
+		assertTrue(text.contains("!NUMBER OF COLL TRANS\n6"), text);
+		assertTrue(text.contains("    6\t  4     3\t  3.02e-11"), text);
+
+		// the electron has no state: its level is 1
+		List<RateCoefficientTable> eRates = rows.get(2).getRates(rows.get(2).getData());
+		assertEquals("4;3;1;1", eRates.get(2).toString().substring(0, 7));
+		assertEquals(1.92e-6, eRates.get(2).temperaturesProperty(1000.0).get());
+	}
+
+	@Test
+	void collisionWithoutRateDataGivesNoRow() {
+		CollisionTable para = Samples.collisions("basecol").get(0);
+		List<CollisionalTransitionType> cols = para.getData().getProcesses().getCollisions().getCollisionalTransitions();
+		cols.get(0).setDataSets(null);
+		List<RateCoefficientTable> rates = para.getRates(para.getData());
+		assertEquals(5, rates.size());
+		assertEquals(3, rates.get(0).initialLeveProperty(0).get());
+		cols.forEach(c -> c.setDataSets(null));
+		assertNull(para.getRates(para.getData()));
+	}
+
+	@Test
+	void caseTypesPerSpecies() {
+		XSAMSData basecol = Samples.read("basecol");
+		Map<String, String> cases = CollisionEx.getInstance().getCaseType(basecol);
+		assertEquals(Map.of("XBASCO", "DCS", "XBASPH2", "DCS", "XBASOH2", "DCS", "XBASE", "UNKNOWN_CASE"), cases);
+		// both extractors give the same map, as the combined import requires
+		assertEquals(cases, RadiativeExtractor.getInstance().getCaseType(basecol));
+		assertEquals(Map.of("XATMC1", "UNKNOWN_CASE"), CollisionEx.getInstance().getCaseType(Samples.read("atoms")));
+		// a molecule whose states have no case, and one with two cases
+		MoleculeType co = basecol.getSpecies().getMolecules().getMolecules().get(0);
+		MoleculeType h2 = basecol.getSpecies().getMolecules().getMolecules().get(1);
+		co.getMolecularStates().forEach(s -> s.getCases().clear());
+		h2.getMolecularStates().get(0).getCases().addAll(Samples.read("cdms").getSpecies().getMolecules().getMolecules().get(1)
+				.getMolecularStates().get(0).getCases());
+		cases = CollisionEx.getInstance().getCaseType(basecol);
+		assertEquals("UNKNOWN_CASE", cases.get("XBASCO"));
+		assertEquals("DCS;LTCS", cases.get("XBASPH2"));
+	}
+}
