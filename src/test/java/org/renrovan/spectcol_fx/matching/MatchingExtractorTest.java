@@ -1,0 +1,87 @@
+package org.renrovan.spectcol_fx.matching;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.renrovan.spectcol_fx.Samples;
+import org.renrovan.spectcol_fx.bean.RateCoefficients;
+import org.renrovan.spectcol_fx.bean.table.CaseType;
+import org.renrovan.spectcol_fx.bean.table.CollisionTable;
+import org.renrovan.spectcol_fx.bean.table.RateCoefficientTable;
+import org.renrovan.spectcol_fx.bean.table.TransitionTable;
+import org.renrovan.spectcol_fx.bean.table.energy.EnergyTable;
+import org.renrovan.spectcol_fx.bean.table.energy.EnergyTableFactory;
+import org.renrovan.spectcol_fx.io.FileIO;
+import org.renrovan.spectcol_fx.io.LTERadex;
+import org.renrovan.spectcol_fx.xsamsextractor.CollisionEx;
+import org.renrovan.spectcol_fx.xsamsextractor.SpeciesEx;
+import org.renrovan.xsams.schema.CollisionalTransitionType;
+import org.renrovan.xsams.schema.MolecularStateType;
+import org.renrovan.xsams.schema.MoleculeType;
+import org.renrovan.xsams.schema.XSAMSData;
+
+class MatchingExtractorTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void coCollisionsJoinedWithCoSpectroscopyAndRadexFile() throws Exception {
+		CollisionTable para = Samples.collisions("basecol").get(0);
+		TransitionTable co = Samples.transition("cdms", "XCDMSCO");
+		XSAMSData matched = MatchingExtractor.getInstance().combineXsams(para.getData(), "XBASCO", co.getData(), "XCDMSCO",
+				CaseType.DCS, new ArrayList<>());
+		// the collisions reach J=3: four levels, the three lines between them, the six collisions
+		MoleculeType molecule = (MoleculeType) SpeciesEx.getSpecies("XCDMSCO", matched);
+		List<MolecularStateType> states = molecule.getMolecularStates();
+		assertEquals(4, states.size());
+		assertEquals(3, matched.getProcesses().getRadiative().getRadiativeTransitions().size());
+		List<CollisionalTransitionType> collisions = matched.getProcesses().getCollisions().getCollisionalTransitions();
+		assertEquals(6, collisions.size());
+		for (CollisionalTransitionType c : collisions) {
+			assertTrue(states.contains(c.getReactants().get(0).getStateRef()));
+			assertTrue(states.contains(c.getProducts().get(0).getStateRef()));
+			assertTrue(molecule == c.getReactants().get(0).getSpeciesRef());
+		}
+
+		List<EnergyTable> levels = EnergyTableFactory.getInstance().createEnergyTableList(molecule);
+		List<RateCoefficientTable> rates = new ArrayList<>();
+		for (RateCoefficients r : CollisionEx.getInstance().extractRateCoefficients(collisions)) {
+			rates.add(new RateCoefficientTable(r));
+		}
+		File file = dir.resolve("radex.dat").toFile();
+		FileIO.getInstance().writeToRadexFile(new LTERadex(levels, Samples.einstein(matched, "XCDMSCO"), rates, co, para), file);
+		String text = Files.readString(file.toPath());
+		assertTrue(text.contains("!NUMBER OF ENERGY LEVELS\n4\n"), text);
+		assertTrue(text.contains("!NUMBER OF RADIATIVE TRANSITIONS\n3\n"), text);
+		assertTrue(text.contains("    3\t  4     3   2.4970E-6\t   345.7959899\t    33.193"), text);
+		assertTrue(text.contains("2 para-H$_2$-CO, Rotational de-excitation of CO by para-H2"), text);
+		assertTrue(text.contains("    6\t  4     3\t  3.02e-11\t  3.19e-11\t  3.43e-11\t  3.63e-11"), text);
+	}
+
+	@Test
+	void quantumNumbersMatchOnlyWithinOneCase() {
+		List<MolecularStateType> col = Samples.read("basecol").getSpecies().getMolecules().getMolecules().get(0).getMolecularStates();
+		List<MoleculeType> cdms = Samples.read("cdms").getSpecies().getMolecules().getMolecules();
+		List<MolecularStateType> co = cdms.get(0).getMolecularStates();
+		assertTrue(Matcher.equalStates(col.get(1), co.get(1), CaseType.DCS));
+		assertFalse(Matcher.equalStates(col.get(1), co.get(2), CaseType.DCS));
+		// HCN J=1 is in the ltcs case: never the same state as CO J=1
+		assertFalse(Matcher.equalStates(col.get(1), cdms.get(1).getMolecularStates().get(1), CaseType.DCS));
+
+		CollisionTable para = Samples.collisions("basecol").get(0);
+		TransitionTable hcn = Samples.transition("cdms", "XCDMSHCN");
+		assertNull(MatchingExtractor.getInstance().combineXsams(para.getData(), "XBASCO", hcn.getData(), "XCDMSHCN", CaseType.DCS,
+				new ArrayList<>()));
+	}
+}
