@@ -90,6 +90,12 @@ public abstract class AbstractFormController {
 
     protected String getUuidFromQueryStore(XSAMSData result) {
         String uuid = "";
+        // The token follows QUERY_TOKEN in the link after QUERYSTORE_FIELD, up to a space or '&'.
+        String comments = result.getComments() == null ? "" : result.getComments();
+        int link = comments.indexOf(QUERYSTORE_FIELD);
+        int token = link < 0 ? -1 : comments.indexOf(QUERY_TOKEN, link);
+        if (token >= 0)
+            uuid = comments.substring(token + QUERY_TOKEN.length()).split("[\\s&]")[0];
 		return uuid;
     }
 
