@@ -75,6 +75,10 @@ public class XSAMSData {
 		this.processes = value;
 	}
 
+	public String getComments() {
+		return comments;
+	}
+
 	public void setComments(String value) {
 		this.comments = value;
 	}
