@@ -30,6 +30,7 @@ import org.astrogrid.samp.hub.Hub;
 import org.astrogrid.samp.hub.HubProfile;
 import org.astrogrid.samp.hub.HubServiceMode;
 import org.astrogrid.samp.xmlrpc.StandardHubProfile;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -53,12 +54,19 @@ class DetailWindowsTest {
 	@TempDir
 	static Path dir;
 
+	private static Stage main;
+
 	@BeforeAll
 	static void importRows() {
-		Stage main = start();
+		main = start();
 		importFile(main, "stubs/data/basecol.xsams", "rbtCollision", collisions());
 		importFile(main, "src/test/resources/co-h2-colliders.xsams", "rbtCollision", collisions());
 		importFile(main, "stubs/data/cdms.xsams", "rbtTransition", transitions());
+	}
+
+	@AfterEach
+	void closeWindows() {
+		closeAllBut(main);
 	}
 
 	@Test

@@ -115,6 +115,14 @@ public final class ResultWindows {
 		FxTestUtils.onFx(() -> Arrays.stream(stages).forEach(Stage::close));
 	}
 
+	/** Closes every window but the main one, what a test left open included. */
+	public static void closeAllBut(Stage main) {
+		for (int i = 0; i < 2; i++) {
+			FxTestUtils.onFx(() -> new ArrayList<>(Window.getWindows()).stream().filter(w -> w != main)
+					.forEach(w -> ((Stage) w).close()));
+		}
+	}
+
 	/** Waits for a dialog (alert, choice, text input) and returns its pane. */
 	public static DialogPane dialog() {
 		waitFor(() -> pane() != null);
@@ -141,7 +149,7 @@ public final class ResultWindows {
 				((TextField) pane.lookup(".text-field")).setText(value);
 			}
 			ButtonType type = pane.getButtonTypes().stream().filter(t -> t.getText().equals(button)).findFirst()
-					.orElseThrow();
+					.orElseThrow(() -> new AssertionError(button + " not in " + pane.getButtonTypes() + " of " + pane.getContentText()));
 			((Button) pane.lookupButton(type)).fire();
 		};
 	}
