@@ -29,6 +29,7 @@ import org.astrogrid.samp.client.HubConnector;
 import org.astrogrid.samp.hub.Hub;
 import org.astrogrid.samp.hub.HubProfile;
 import org.astrogrid.samp.hub.HubServiceMode;
+import org.astrogrid.samp.xmlrpc.StandardClientProfile;
 import org.astrogrid.samp.xmlrpc.StandardHubProfile;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,19 +55,20 @@ class DetailWindowsTest {
 	@TempDir
 	static Path dir;
 
-	private static Stage main;
+	private static List<javafx.stage.Window> kept;
 
 	@BeforeAll
 	static void importRows() {
-		main = start();
+		Stage main = start();
 		importFile(main, "stubs/data/basecol.xsams", "rbtCollision", collisions());
 		importFile(main, "src/test/resources/co-h2-colliders.xsams", "rbtCollision", collisions());
 		importFile(main, "stubs/data/cdms.xsams", "rbtTransition", transitions());
+		kept = showing();
 	}
 
 	@AfterEach
 	void closeWindows() {
-		closeAllBut(main);
+		closeAllBut(kept);
 	}
 
 	@Test
@@ -239,6 +241,13 @@ class DetailWindowsTest {
 	void sampSendsEachTableTypeAsItsVoTable(@TempDir Path home) throws Exception {
 		String userHome = System.getProperty("user.home");
 		System.setProperty("user.home", home.toString());
+		// JSAMP keeps the lockfile place it first found, maybe in a temporary home that is gone.
+		java.nio.file.Files.createDirectories(Path.of(StandardClientProfile.getLockUrl().getPath()).getParent());
+		// The program's connection to a hub of an earlier test is gone with that hub.
+		java.lang.reflect.Field connector = SampManager.class.getDeclaredField("connector");
+		connector.setAccessible(true);
+		((HubConnector) connector.get(SampManager.getInstance())).setActive(false);
+		((HubConnector) connector.get(SampManager.getInstance())).setActive(true);
 		Hub hub = Hub.runHub(HubServiceMode.NO_GUI, new HubProfile[] { new StandardHubProfile() }, new HubProfile[0]);
 		HubConnector listener = new HubConnector(DefaultClientProfile.getProfile());
 		try {

@@ -115,12 +115,15 @@ public final class ResultWindows {
 		FxTestUtils.onFx(() -> Arrays.stream(stages).forEach(Stage::close));
 	}
 
-	/** Closes every window but the main one, what a test left open included. */
-	public static void closeAllBut(Stage main) {
-		for (int i = 0; i < 2; i++) {
-			FxTestUtils.onFx(() -> new ArrayList<>(Window.getWindows()).stream().filter(w -> w != main)
-					.forEach(w -> ((Stage) w).close()));
-		}
+	/** The windows showing now, to keep when closing the ones a test opened. */
+	public static List<Window> showing() {
+		return FxTestUtils.onFx(() -> new ArrayList<>(Window.getWindows()));
+	}
+
+	/** Closes every window not in the list, what a test left open included. */
+	public static void closeAllBut(List<Window> kept) {
+		FxTestUtils.onFx(() -> new ArrayList<>(Window.getWindows()).stream().filter(w -> !kept.contains(w))
+				.forEach(w -> ((Stage) w).close()));
 	}
 
 	/** Waits for a dialog (alert, choice, text input) and returns its pane. */

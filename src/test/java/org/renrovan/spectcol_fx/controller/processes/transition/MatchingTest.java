@@ -46,19 +46,20 @@ class MatchingTest {
 	@TempDir
 	static Path dir;
 
-	private static Stage main;
+	private static List<javafx.stage.Window> kept;
 
 	@BeforeAll
 	static void importRows() {
-		main = start();
+		Stage main = start();
 		importFile(main, "stubs/data/basecol.xsams", "rbtCollision", collisions());
 		importFile(main, "src/test/resources/co-h2-colliders.xsams", "rbtCollision", collisions());
 		importFile(main, "stubs/data/cdms.xsams", "rbtTransition", transitions());
+		kept = showing();
 	}
 
 	@AfterEach
 	void closeWindows() {
-		closeAllBut(main);
+		closeAllBut(kept);
 	}
 
 	@Test
