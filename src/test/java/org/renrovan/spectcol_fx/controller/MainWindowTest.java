@@ -23,7 +23,6 @@ import java.util.stream.Collectors;
 
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
@@ -36,7 +35,6 @@ import javafx.scene.control.TitledPane;
 import javafx.scene.input.Clipboard;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
-import javafx.scene.layout.HBox;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -49,8 +47,8 @@ import org.renrovan.spectcol_fx.Setting;
 import org.renrovan.spectcol_fx.bean.NodeIdentifier;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.ProcessTable;
-import org.renrovan.spectcol_fx.controller.processes.AbstractFormController;
 import org.renrovan.spectcol_fx.controller.processes.GroupManager;
+import org.renrovan.spectcol_fx.controller.processes.RestrictableManager;
 import org.renrovan.spectcol_fx.controller.processes.WaveType;
 import org.renrovan.spectcol_fx.query.QueryComponent;
 import org.renrovan.spectcol_fx.query.QueryConstants;
@@ -109,6 +107,10 @@ class MainWindowTest {
 		return (N) pane(paneTitle).lookup("#" + fxId);
 	}
 
+	private static boolean disabled(String paneTitle, String fxId) {
+		return onFx(() -> node(paneTitle, fxId).isDisabled());
+	}
+
 	private static void fire(String paneTitle, String fxId) {
 		onFx(() -> ((ButtonBase) node(paneTitle, fxId)).fire());
 	}
@@ -153,8 +155,7 @@ class MainWindowTest {
 
 	private static String query(boolean collisionDb) throws Exception {
 		QueryComponent form = form();
-		return onFx(() -> form.buildQueryConstraint(((org.renrovan.spectcol_fx.controller.processes.RestrictableManager) form)
-				.getKeywords(collisionDb)));
+		return onFx(() -> form.buildQueryConstraint(((RestrictableManager) form).getKeywords(collisionDb)));
 	}
 
 	/** Ticks the nodes of these titles in the node window opened from its button, then OK. */
@@ -176,7 +177,7 @@ class MainWindowTest {
 		selectNodes(BASECOL, "CDMS");
 		assertEquals(List.of(BASECOL, "CDMS"), onFx(() -> new ArrayList<>(((ListView<?>) node("Species search", "db")).getItems())));
 		assertEquals(List.of(BASECOL, "CDMS"), onFx(() -> new ArrayList<>(((ListView<?>) node("Processes search", "db")).getItems())));
-		assertFalse(onFx(() -> node("Processes search", "btSubmit").isDisabled()));
+		assertFalse(disabled("Processes search", "btSubmit"));
 	}
 
 	@Test
@@ -260,7 +261,7 @@ class MainWindowTest {
 		fire("Import", "rbt" + mode);
 		fire("Import", "btImport");
 		FxTestUtils.waitFx();
-		waitUntil(() -> onFx(() -> !node("Import", "btImport").isDisabled()));
+		waitUntil(() -> !disabled("Import", "btImport"));
 	}
 
 	@Test
@@ -293,10 +294,14 @@ class MainWindowTest {
 		assertTrue(rows("Transitions").isEmpty());
 	}
 
+	private static void pressButton(String text) {
+		onFx(() -> main.getScene().getRoot().lookupAll(".button").stream().map(n -> (Button) n)
+				.filter(b -> b.getText().equals(text)).findFirst().get().fire());
+	}
+
 	@Test
 	void helpAndChangelog() {
-		onFx(() -> main.getScene().getRoot().lookupAll(".button").stream().map(n -> (Button) n)
-				.filter(b -> b.getText().equals("Help")).findFirst().get().fire());
+		pressButton("Help");
 		Stage help = window("Help - Spectcol");
 		assertNotNull(help);
 		onFx(help::close);
@@ -304,8 +309,7 @@ class MainWindowTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			onFx(() -> main.getScene().getRoot().lookupAll(".button").stream().map(n -> (Button) n)
-					.filter(b -> b.getText().equals("Changelog")).findFirst().get().fire());
+			pressButton("Changelog");
 		} finally {
 			System.setOut(out);
 		}
@@ -328,8 +332,8 @@ class MainWindowTest {
 		// With no node selected, no search can be sent.
 		click(main, "btRenrovanNodes");
 		click(window("RENROVAN Nodes"), "btQuit");
-		assertTrue(onFx(() -> node("Species search", "btSubmit").isDisabled()));
-		assertTrue(onFx(() -> node("Processes search", "btSubmit").isDisabled()));
+		assertTrue(disabled("Species search", "btSubmit"));
+		assertTrue(disabled("Processes search", "btSubmit"));
 	}
 
 	@Test
@@ -368,16 +372,16 @@ class MainWindowTest {
 	void fieldsFollowTheRestrictablesOfTheSelectedNodes() {
 		selectNodes(BASECOL);
 		choose("Collision");
-		assertFalse(onFx(() -> node("Processes search", "particleCollider").isDisabled()));
-		assertTrue(onFx(() -> node("Processes search", "ionCollider").isDisabled()));
-		assertTrue(onFx(() -> node("Species search", "symbole").isDisabled()));
+		assertFalse(disabled("Processes search", "particleCollider"));
+		assertTrue(disabled("Processes search", "ionCollider"));
+		assertTrue(disabled("Species search", "symbole"));
 		choose("Transition");
-		assertTrue(onFx(() -> node("Processes search", "wavelengthFrom").isDisabled()));
+		assertTrue(disabled("Processes search", "wavelengthFrom"));
 
 		selectNodes("HITRAN");
-		assertFalse(onFx(() -> node("Processes search", "wavelengthFrom").isDisabled()));
-		assertFalse(onFx(() -> node("Processes search", "upStateFrom").isDisabled()));
-		assertFalse(onFx(() -> node("Species search", "molecule").isDisabled()));
-		assertTrue(onFx(() -> node("Species search", "particle").isDisabled()));
+		assertFalse(disabled("Processes search", "wavelengthFrom"));
+		assertFalse(disabled("Processes search", "upStateFrom"));
+		assertFalse(disabled("Species search", "molecule"));
+		assertTrue(disabled("Species search", "particle"));
 	}
 }
