@@ -143,6 +143,7 @@ class DetailWindowsTest {
 		ScaledCollisionTableController scaled = GroupManager.getInstance().getScaledCollision();
 		ScaledCollisionTable row = onFx(() -> scaled.currentTable.getItems().get(0));
 		assertEquals("1: f=2.0", row.getIndexString());
+		assertEquals("Spectcol FX", onFx(() -> ((Stage) scaled.currentTable.getScene().getWindow()).getTitle()));
 		List<RateCoefficientTable> before = original.getRates(original.getData());
 		List<RateCoefficientTable> after = row.getRates(row.getData());
 		assertEquals(before.size(), after.size());
