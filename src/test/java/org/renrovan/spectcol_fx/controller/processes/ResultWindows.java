@@ -62,6 +62,18 @@ public final class ResultWindows {
 	}
 
 	/** Selects the first row of a process table whose comment contains the text or that shows it in a cell. */
+	/**
+	 * Starts the program and imports the CO collisions (the sample and the test file) and the CDMS
+	 * transitions. Returns the windows then showing.
+	 */
+	public static List<Window> startWithSamples() {
+		Stage main = start();
+		importFile(main, "stubs/data/basecol.xsams", "rbtCollision", collisions());
+		importFile(main, "src/test/resources/co-h2-colliders.xsams", "rbtCollision", collisions());
+		importFile(main, "stubs/data/cdms.xsams", "rbtTransition", transitions());
+		return showing();
+	}
+
 	public static <T extends ProcessTable> T select(ProcessViewController<T> table, String text) {
 		return FxTestUtils.onFx(() -> {
 			for (T r : table.currentTable.getItems()) {

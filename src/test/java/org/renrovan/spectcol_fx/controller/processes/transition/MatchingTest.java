@@ -50,11 +50,7 @@ class MatchingTest {
 
 	@BeforeAll
 	static void importRows() {
-		Stage main = start();
-		importFile(main, "stubs/data/basecol.xsams", "rbtCollision", collisions());
-		importFile(main, "src/test/resources/co-h2-colliders.xsams", "rbtCollision", collisions());
-		importFile(main, "stubs/data/cdms.xsams", "rbtTransition", transitions());
-		kept = showing();
+		kept = startWithSamples();
 	}
 
 	@AfterEach
