@@ -1,6 +1,7 @@
 /*
- * Stand-in for the outside servers of the program: the registry of the database nodes and the
- * database nodes themselves (TAP "sync" queries answered in XSAMS).
+ * Stand-in for the outside servers of the program: the registry of the database nodes, the
+ * database nodes themselves (TAP "sync" queries answered in XSAMS) and the citation page of a
+ * query.
  */
 package org.renrovan.standin;
 
@@ -14,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,13 +28,17 @@ import org.renrovan.xsams.schema.XSAMSData;
 /**
  * Serves GET /registry (the records of stubs/data/registry.xml) and GET
  * /nodes/&lt;name&gt;/sync?...&amp;QUERY=... (stubs/data/&lt;name&gt;.xsams reduced to what the query
- * matches; 204 with no body when nothing matches). Run from the project's root folder.
+ * matches; 204 with no body when nothing matches) and GET /references.html?uuid=&lt;token&gt; (the
+ * node and query that an answer's token stands for). Run from the project's root folder.
  */
 public class StandInServer {
 
 	public static final int DEFAULT_PORT = 8090;
 
 	private static final Path DATA = Paths.get("stubs", "data");
+
+	/** Node and query of each answer, by the token of its "Query Store Link". */
+	private static final Map<String, String> QUERIES = new ConcurrentHashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
@@ -51,6 +58,22 @@ public class StandInServer {
 			send(exchange, 200, records.replace("${base}", base).getBytes(StandardCharsets.UTF_8));
 		});
 		server.createContext("/nodes/", exchange -> answerQuery(exchange, base));
+		server.createContext("/references.html", exchange -> {
+			String raw = exchange.getRequestURI().getRawQuery();
+			String query = raw == null || !raw.startsWith("uuid=") ? null : QUERIES.get(raw.substring(5));
+			if (query == null) {
+				send(exchange, 404, "No such query".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			String page = "<html><body><h2>Query " + raw.substring(5) + "</h2><pre>"
+					+ query.replace("&", "&amp;").replace("<", "&lt;") + "</pre></body></html>";
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+			byte[] body = page.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
 		server.start();
 		return server.getAddress().getPort();
 	}
@@ -75,7 +98,9 @@ public class StandInServer {
 				send(exchange, query == null ? 400 : 204, null);
 				return;
 			}
-			data.setComments("Query Store Link: " + base + "/querystore?queryToken=" + UUID.randomUUID());
+			String token = UUID.randomUUID().toString();
+			QUERIES.put(token, path[2] + ": " + query);
+			data.setComments("Query Store Link: " + base + "/querystore?queryToken=" + token);
 			try (InputStream xml = Input.getXSAMSAsInputStream(data)) {
 				send(exchange, 200, xml.readAllBytes());
 			}

@@ -23,6 +23,11 @@ public enum Setting {
 	 * started on this machine with its default port.
 	 */
 	RegistryURL("RegistryURL","http://localhost:8090/registry"),
+	/**
+	 * Address of the citation page of a query, completed with the query token. The default is the
+	 * stand-in server started on this machine with its default port.
+	 */
+	CiteURL("CiteURL","http://localhost:8090/references.html?uuid="),
 
 
 

@@ -17,6 +17,7 @@ import javafx.scene.layout.HBox;
 import javafx.stage.Modality;
 
 import org.renrovan.dictionary.DataDescriptionType;
+import org.renrovan.spectcol_fx.Setting;
 import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.NuclearSpinIsomer;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
@@ -294,7 +295,7 @@ public class CollisionTableController extends ProcessViewController<CollisionTab
 		// A non-empty uuid produces a citation URL. Otherwise the uuid itself, null or empty, is
 		// returned.
 		if (selectedRow.getUuid() != null && !selectedRow.getUuid().isEmpty())
-			return "https://cite.renrovan.eu/references.html?uuid=" + selectedRow.getUuid();
+			return Setting.CiteURL.getValue() + selectedRow.getUuid();
 		else {
 			System.out.println("selected row.getuuid " + selectedRow.getUuid());
 			return selectedRow.getUuid();

@@ -9,6 +9,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 
+import org.renrovan.spectcol_fx.Setting;
 import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.NuclearSpinIsomer;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
@@ -174,6 +175,6 @@ public class ScaledCollisionTableController extends ProcessViewController<Scaled
         if(selectedRow.getUuid().isEmpty()) {
             return selectedRow.getUuid();
         }
-        return "https://cite.renrovan.eu/references.html?uuid=" + selectedRow.getUuid();
+        return Setting.CiteURL.getValue() + selectedRow.getUuid();
     }
 }

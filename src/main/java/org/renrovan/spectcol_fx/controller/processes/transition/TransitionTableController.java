@@ -22,6 +22,7 @@ import javafx.stage.Stage;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.renrovan.spectcol_fx.Setting;
 import org.renrovan.spectcol_fx.MainApp;
 import org.renrovan.spectcol_fx.bean.NuclearSpinIsomer;
 import org.renrovan.spectcol_fx.bean.table.EinsteinTable;
@@ -510,7 +511,7 @@ public class TransitionTableController extends ProcessViewController<TransitionT
 		// A cite URL is built only for a non-empty UUID. Otherwise the UUID itself, null or empty,
 		// is returned.
 		if ((selectedRow.getUuid() != null) && (!selectedRow.getUuid().isEmpty())) {
-			return  "https://cite.renrovan.eu/references.html?uuid=" + selectedRow.getUuid();
+			return  Setting.CiteURL.getValue() + selectedRow.getUuid();
 
 		}
 
