@@ -1,5 +1,8 @@
 package org.renrovan.spectcol_fx;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,24 @@ public final class Samples {
 
 	public static XSAMSData read(String node) {
 		return XsamsIO.readXsamsFile("stubs/data/" + node + ".xsams");
+	}
+
+	/** A sample file read with some of its text replaced: each old text is followed by its new text. */
+	public static XSAMSData edited(String node, String... oldNew) throws IOException {
+		String text = Files.readString(Path.of("stubs/data/" + node + ".xsams"));
+		for (int i = 0; i < oldNew.length; i += 2) {
+			if (!text.contains(oldNew[i])) {
+				throw new IllegalArgumentException(oldNew[i]);
+			}
+			text = text.replace(oldNew[i], oldNew[i + 1]);
+		}
+		Path file = Files.createTempFile(node, ".xsams");
+		Files.writeString(file, text);
+		try {
+			return XsamsIO.readXsamsFile(file.toFile());
+		} finally {
+			Files.delete(file);
+		}
 	}
 
 	/** The collision rows of a node, as the collision search builds them. */

@@ -72,12 +72,13 @@ public class CollisionTableBuilder extends ProcessTableBuilder {
         List<CollisionTable> list = new ArrayList<>();
         for (XSAMSData b : xsams) {
             String caseuu = null;
-            List<Element> species = null;
+            List<Element> species = new ArrayList<>();
+            this.comment = null;
             if (b.getProcesses() != null) {
                 if (b.getProcesses().getCollisions() != null) {
                     List<CollisionalTransitionType> coltrans = b.getProcesses().getCollisions()
                             .getCollisionalTransitions();
-                    // Without transitions, species stays null and no reactants are read.
+                    // Without transitions, species stays empty and no reactants are read.
                     if (coltrans.isEmpty() == false) {
                         species = this.initReactantsInfo(b, source); // reactants of
                                                                      // the
@@ -87,9 +88,9 @@ public class CollisionTableBuilder extends ProcessTableBuilder {
                 }
             }
 
-            if (species != null) {
-                // Takes the case type from the first resolved reactant, so at least one reactant
-                // must have resolved. A species ID missing from the map gives a null case type.
+            if (!species.isEmpty()) {
+                // Takes the case type from the first resolved reactant. Without one, or when its
+                // species ID is missing from the map, the case type is null.
                 caseuu = caseTypeMap.get(species.get(0).getSpeciesID());
             }
 

@@ -91,9 +91,9 @@ public class ElementFactory {
 			NuclearSpinIsomer nuclearSpin) {
 
 		// Groups are checked in a fixed order: molecules, then atoms, then particles. Only the
-		// first entry of the first non-null group is used, and solids are reached only when all
-		// three are absent.
-		if (xsams.getSpecies().getMolecules() != null) {
+		// first entry of the first non-null group is used, an empty molecules or particles group
+		// is passed over, and solids are reached only when all three are absent or passed over.
+		if (xsams.getSpecies().getMolecules() != null && !xsams.getSpecies().getMolecules().getMolecules().isEmpty()) {
 			MoleculeType molecule = xsams.getSpecies().getMolecules()
 					.getMolecules().get(0);
 			return implVisitor.buildReactant(new MoleculeTypeBuilder(molecule,
@@ -120,7 +120,7 @@ public class ElementFactory {
 			// An atoms group with no atom, isotope or ion gives null; particles are not tried in
 			// that case.
 			return null;
-		} else if (xsams.getSpecies().getParticles() != null) {
+		} else if (xsams.getSpecies().getParticles() != null && !xsams.getSpecies().getParticles().getParticles().isEmpty()) {
 			ParticleType particle = xsams.getSpecies().getParticles()
 					.getParticles().get(0);
 			return implVisitor.buildReactant(new ParticleTypeBuilder(particle,

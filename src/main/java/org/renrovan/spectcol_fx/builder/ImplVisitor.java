@@ -101,14 +101,15 @@ public class ImplVisitor implements Visitor {
 				.getStoichiometricFormula());
 
 		// The spin comes from the molecule's own states through getNuclearSpin, not from the spin
-		// the builder was given.
-		reactant.setStructuralFormula(molType.getMolecularChemicalSpecies()
-				.getOrdinaryStructuralFormula().getValue());
+		// the builder was given. The structural formula is null when the species has none.
+		reactant.setStructuralFormula(molType.getMolecularChemicalSpecies().getOrdinaryStructuralFormula() == null ? null
+				: molType.getMolecularChemicalSpecies().getOrdinaryStructuralFormula().getValue());
 		reactant.setSpin(species.getNuclearSpin(molType));
 
 		// The weight is an empty string when no molecular weight is present. A value of 18.0 gives
 		// "18.0".
-		String weight = molType.getMolecularChemicalSpecies().getStableMolecularProperties().getMolecularWeight() == null ?
+		String weight = molType.getMolecularChemicalSpecies().getStableMolecularProperties() == null
+				|| molType.getMolecularChemicalSpecies().getStableMolecularProperties().getMolecularWeight() == null ?
 				"" : Double.toString(molType.getMolecularChemicalSpecies()
 				.getStableMolecularProperties().getMolecularWeight().getValue().getValue());
 

@@ -85,6 +85,7 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 		for (XSAMSData xsams : groups) {	// loops on the jaxb root element
 			Element reactant = null;
 			String caseTypePerSpeciesID = null;
+			comment = null;
 			
 			List<RadiativeTransitionType> radTrans = null;
 			

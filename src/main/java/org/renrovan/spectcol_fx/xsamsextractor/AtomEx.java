@@ -412,8 +412,8 @@ public class AtomEx extends SpeciesEx<AtomType> {
 
     /**
      * Sorts the list in place by state energy, lowest first, then assigns IDs S1, S2 and so on.
-     * Example: energies 0.0, 5.2, 1.3 become S1 for 0.0, S2 for 1.3, S3 for 5.2. Each state needs
-     * numerical data with an energy value, otherwise the comparator throws NullPointerException.
+     * Example: energies 0.0, 5.2, 1.3 become S1 for 0.0, S2 for 1.3, S3 for 5.2. States without
+     * numerical data or energy come after all the others, in their given order.
      */
     public void renumberAtomStateIDs(List<AtomicStateType> states) {
         int i = 1;
@@ -424,6 +424,13 @@ public class AtomEx extends SpeciesEx<AtomType> {
 
             @Override
             public int compare(AtomicStateType state1, AtomicStateType state2) {
+                boolean has1 = state1.getAtomicNumericalData() != null
+                        && state1.getAtomicNumericalData().getStateEnergy() != null;
+                boolean has2 = state2.getAtomicNumericalData() != null
+                        && state2.getAtomicNumericalData().getStateEnergy() != null;
+                if (!has1 || !has2) {
+                    return Boolean.compare(has2, has1);
+                }
                 Double energy1 = state1.getAtomicNumericalData().getStateEnergy().getValue().getValue();
                 Double energy2 = state2.getAtomicNumericalData().getStateEnergy().getValue().getValue();
 

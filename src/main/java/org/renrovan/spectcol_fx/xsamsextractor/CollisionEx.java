@@ -67,8 +67,8 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 	}
 
 	/**
-	 * A null list gives an empty set. The first missing element stops the whole scan, so data sets
-	 * and collisions after it are not read.
+	 * A null list gives an empty set. A collision without data sets and a fit without parameters
+	 * are skipped.
 	 */
 	@Override
 	public Collection<FunctionType> getProcessFunctions(List<CollisionalTransitionType> collisions) {
@@ -76,12 +76,17 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 		if (collisions != null) {
 			try {
 				for (CollisionalTransitionType c : collisions) {
+					if (c.getDataSets() == null) {
+						continue;
+					}
 					List<DataSetType> dataSets = c.getDataSets().getDataSets(); 
 					for (DataSetType dataSet : dataSets) {
 						// Get the FitData of DataSet
 						List<FitDataType> fitData = dataSet.getFitDatas(); 
 						for (FitDataType fit : fitData) {
-							functions = Utils.addFunctionIfNotNull(functions, (FunctionType) fit.getFitParameters().getFunctionRef());
+							if (fit.getFitParameters() != null) {
+								functions = Utils.addFunctionIfNotNull(functions, (FunctionType) fit.getFitParameters().getFunctionRef());
+							}
 						}
 					}
 				}
@@ -182,15 +187,16 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 					Integer idCollision = Integer.parseInt(id.split("t")[0].substring(5)); // Assumes a structured
 																							// format
 
-					if (seen.add(idCollision)) { // Only if the ID is not already processed
+					if (!seen.contains(idCollision)) { // Only if the ID is not already processed
 						String comment = collision.getComments();
 						if (comment != null) {
+							seen.add(idCollision);
 							String speciesId = getReactantSpeciesID(collision, 0);
 							XSAMSData reduced = reduceForSpecies(speciesId, xsams, comment);
 							colGroups.add(reduced);
 						}
 					}
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 					// Log that the ID format might be invalid or not as expected
 					System.err.println("Invalid collision ID format: " + id);
 				}
@@ -349,15 +355,14 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 		List<CollisionalTransitionType> myCollisions = null;
 		if (collisions != null) {
 			myCollisions = new ArrayList<>();
-			String stateID = null;
 			boolean molStateFound = false;
 			boolean atomStateFound = false;
 			for (CollisionalTransitionType collision : collisions) {
+				String stateID = null;
 				Object stateObj = ((SpeciesStateRefType) collision.getReactants().get(reactantIndex)).getStateRef();
 				if (stateObj != null) {
 					// The first state kind met, molecular or atomic, locks the scan to that kind.
-					// A reactant without a state of that kind reuses the stateID of an earlier
-					// collision.
+					// A reactant without a state of that kind is not kept.
 					if (!atomStateFound && stateObj instanceof MolecularStateType) {
 						stateID = ((MolecularStateType) stateObj).getStateID();
 						molStateFound = true;

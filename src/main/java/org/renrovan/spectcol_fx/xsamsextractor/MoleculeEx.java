@@ -61,10 +61,9 @@ public class MoleculeEx extends SpeciesEx<MoleculeType> {
      */
     @Override
     public Collection<SourceType> getSources(MoleculeType molecule) {
-        // The molecule, its MolecularChemicalSpecies and the OrdinaryStructuralFormula are
-        // dereferenced without checks, so all three must be present. Every other branch is
-        // optional. Sources found in several places are kept once, because they are gathered in a
-        // set.
+        // The molecule and its MolecularChemicalSpecies are dereferenced without checks, so both
+        // must be present. Every other branch is optional. Sources found in several places are
+        // kept once, because they are gathered in a set.
         Set<SourceType> sources = new HashSet<>();
         SourcesExtractor sExtractor = SourcesExtractor.getInstance();
 
@@ -72,8 +71,10 @@ public class MoleculeEx extends SpeciesEx<MoleculeType> {
         Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(molecule.getSourceReves()));
 
         // Add all sources in MolecularChemicalSpecies -> ordinaryStructuralFormula to Sources
-        Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(molecule.getMolecularChemicalSpecies().
-                getOrdinaryStructuralFormula().getSourceReves()));
+        if (molecule.getMolecularChemicalSpecies().getOrdinaryStructuralFormula() != null) {
+            Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(molecule.getMolecularChemicalSpecies().
+                    getOrdinaryStructuralFormula().getSourceReves()));
+        }
 
         // Get sources from MolecularChemicalSpecies -> ChemicalName if not null
         getSourceChemicalName(molecule, sources);
@@ -740,9 +741,11 @@ public class MoleculeEx extends SpeciesEx<MoleculeType> {
         Collections.sort(states, new Comparator<MolecularStateType>() {
             @Override
             public int compare(MolecularStateType u1, MolecularStateType u2) {
-
-                if((u1.getMolecularStateCharacterisation().getStateEnergy() != null) &&
-                        u2.getMolecularStateCharacterisation().getStateEnergy() != null) {
+                boolean has1 = u1.getMolecularStateCharacterisation() != null
+                        && u1.getMolecularStateCharacterisation().getStateEnergy() != null;
+                boolean has2 = u2.getMolecularStateCharacterisation() != null
+                        && u2.getMolecularStateCharacterisation().getStateEnergy() != null;
+                if(has1 && has2) {
                     // The energies are boxed Doubles compared with compareTo, so NaN sorts after
                     // every number and -0.0 sorts before 0.0.
                     Double e1 = u1.getMolecularStateCharacterisation().getStateEnergy().getValue().getValue();
@@ -750,7 +753,8 @@ public class MoleculeEx extends SpeciesEx<MoleculeType> {
                     return e1.compareTo(e2);
                 }
                 else{
-                    return -1;
+                    // States without an energy come after all the others, in their given order.
+                    return Boolean.compare(has2, has1);
                 }
             }
         });

@@ -5,14 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringWriter;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.renrovan.spectcol_fx.Samples;
+import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.SpeciesType;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.RateCoefficientTable;
+import org.renrovan.spectcol_fx.builder.CollisionTableBuilder;
 import org.renrovan.spectcol_fx.io.RadexRateCoeff;
 import org.renrovan.xsams.schema.CollisionalTransitionType;
 import org.renrovan.xsams.schema.MoleculeType;
@@ -87,5 +90,41 @@ class CollisionExTest {
 		cases = CollisionEx.getInstance().getCaseType(basecol);
 		assertEquals("UNKNOWN_CASE", cases.get("XBASCO"));
 		assertEquals("DCS;LTCS", cases.get("XBASPH2"));
+	}
+
+	@Test
+	void rowsOfAFileWithOddCollisionsAndSpecies() throws Exception {
+		String para = "<Comments>Rotational de-excitation of CO by para-H2, sample rates (V1)</Comments>";
+		XSAMSData xsams = Samples.edited("basecol",
+				// the first para-H2 collision has no comment, the second no data sets, the third a fit
+				// without parameters, then one with a function
+				"id=\"Proc_01t1O1\"><SourceRef>BBAS1</SourceRef>\n    " + para, "id=\"Proc_01t1O1\"><SourceRef>BBAS1</SourceRef>",
+				"<DataSets><DataSet dataDescription=\"rateCoefficient\"><TabulatedData methodRef=\"MBAS1\"><X units=\"K\"><DataList>10 20 50 100</DataList></X><Y units=\"cm3/s\"><DataList>2.08e-11 2.2e-11 2.37e-11 2.5e-11</DataList></Y></TabulatedData></DataSet></DataSets>", "",
+				"<DataSet dataDescription=\"rateCoefficient\"><TabulatedData methodRef=\"MBAS1\"><X units=\"K\"><DataList>10 20 50 100</DataList></X><Y units=\"cm3/s\"><DataList>2.88e-11",
+				"<DataSet dataDescription=\"rateCoefficient\"><FitData/><FitData><FitParameters functionRef=\"FBAS1\"/></FitData><TabulatedData methodRef=\"MBAS1\"><X units=\"K\"><DataList>10 20 50 100</DataList></X><Y units=\"cm3/s\"><DataList>2.88e-11",
+				" <Species>", " <Functions><Function functionID=\"FBAS1\"/></Functions>\n <Species>",
+				// an id too short for its group number, and CO without structural formula and properties
+				"id=\"Proc_03t3O2\"", "id=\"P3t3\"",
+				"<OrdinaryStructuralFormula><Value>CO</Value></OrdinaryStructuralFormula>", "",
+				"<StableMolecularProperties><MolecularWeight><Value units=\"amu\">28.0</Value></MolecularWeight></StableMolecularProperties>", "");
+		HashMap<String, String> cases = CollisionEx.getInstance().getCaseType(xsams);
+		List<CollisionTable> rows = new CollisionTableBuilder().buildCollisionListFromXsams(CollisionEx.getInstance().splitByCollisionId(xsams),
+				"basecol", "uuid", cases);
+		assertEquals(3, rows.size());
+		XSAMSData paraData = rows.get(0).getData();
+		assertEquals(5, paraData.getProcesses().getCollisions().getCollisionalTransitions().size());
+		assertEquals(xsams.getFunctions().getFunctions(), paraData.getFunctions().getFunctions());
+		Element co = rows.get(0).getReactants().get(0);
+		assertNull(co.getStructuralFormula());
+		assertEquals("CO", co.getStoichiometricFormula());
+		assertEquals("", co.getWeight());
+
+		// a document without processes after one with a comment: its own row, without reactants or comment
+		XSAMSData noProcesses = Samples.read("basecol");
+		noProcesses.setProcesses(null);
+		rows = new CollisionTableBuilder().buildCollisionListFromXsams(List.of(paraData, noProcesses), "basecol", "uuid", cases);
+		assertEquals(2, rows.size());
+		assertNull(rows.get(1).getComment());
+		assertTrue(rows.get(1).getReactants().isEmpty());
 	}
 }

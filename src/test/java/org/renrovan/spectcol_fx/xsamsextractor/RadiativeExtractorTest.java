@@ -1,8 +1,11 @@
 package org.renrovan.spectcol_fx.xsamsextractor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -13,6 +16,9 @@ import org.renrovan.spectcol_fx.bean.table.PartitionFuncTable;
 import org.renrovan.spectcol_fx.bean.table.TransitionTable;
 import org.renrovan.spectcol_fx.bean.table.energy.EnergyTable;
 import org.renrovan.spectcol_fx.bean.table.energy.EnergyTableFactory;
+import org.renrovan.spectcol_fx.builder.TransitionTableBuilder;
+import org.renrovan.xsams.schema.AtomicIonType;
+import org.renrovan.xsams.schema.AtomicStateType;
 import org.renrovan.xsams.schema.MolecularStateType;
 import org.renrovan.xsams.schema.MoleculeType;
 import org.renrovan.xsams.schema.PartitionFunctionType;
@@ -49,10 +55,18 @@ class RadiativeExtractorTest {
 		List<EnergyTable> ionLevels = Samples.energies(ion.getData(), "XATMC1");
 		assertEquals(5, ionLevels.size());
 		assertEquals(63.395, ionLevels.get(1).energyProperty().get());
+
+		// a document without processes after one with a transition comment: no comment of its own
+		XSAMSData noProcesses = Samples.read("cdms");
+		noProcesses.setProcesses(null);
+		List<TransitionTable> rows = new TransitionTableBuilder().buildTransitionListFromXsams(List.of(co.getData(), noProcesses), "cdms",
+				null, "uuid", new HashMap<>());
+		assertEquals("CO, v=0", rows.get(0).getComment());
+		assertNull(rows.get(1).getComment());
 	}
 
 	@Test
-	void statesRenumberedByEnergy() {
+	void statesRenumberedByEnergy() throws Exception {
 		XSAMSData cdms = Samples.read("cdms");
 		MoleculeType hcn = cdms.getSpecies().getMolecules().getMolecules().get(1);
 		MolecularStateType hyperfineGround = hcn.getMolecularStates().get(4);
@@ -66,6 +80,20 @@ class RadiativeExtractorTest {
 		}
 		// the last state of the file, F=0 of J=1, is the sixth by energy
 		assertEquals("S6", hcn.getMolecularStates().get(7).getStateID());
+
+		// states without an energy come last, in file order: CO J=1 lacks its energy, J=3 its characterisation
+		MoleculeType co = Samples.edited("cdms", "<StateEnergy><Value units=\"1/cm\">3.845033</Value></StateEnergy>", "",
+				"<MolecularStateCharacterisation><StateEnergy><Value units=\"1/cm\">23.069466</Value></StateEnergy><TotalStatisticalWeight>7</TotalStatisticalWeight></MolecularStateCharacterisation>", "")
+				.getSpecies().getMolecules().getMolecules().get(0);
+		EnergyTableFactory.getInstance().createEnergyTableList(co);
+		assertEquals(List.of("S1", "S5", "S2", "S6", "S3", "S4"), co.getMolecularStates().stream().map(MolecularStateType::getStateID).toList());
+		// the same for an ion: the ground state lacks its energy, the third state its numerical data
+		AtomicIonType ion = Samples.edited("atoms", "<StateEnergy><Value units=\"1/cm\">0.0</Value></StateEnergy>", "",
+				"<AtomicNumericalData><StateEnergy><Value units=\"1/cm\">43003.3</Value></StateEnergy><StatisticalWeight>2</StatisticalWeight></AtomicNumericalData>", "")
+				.getSpecies().getAtoms().getAtoms().get(0).getIsotopes().get(0).getIons().get(0);
+		List<AtomicStateType> fileOrder = new ArrayList<>(ion.getAtomicStates());
+		EnergyTableFactory.getInstance().createEnergyTableList(ion);
+		assertEquals(List.of("S4", "S1", "S5", "S2", "S3"), fileOrder.stream().map(AtomicStateType::getStateID).toList());
 	}
 
 	@Test
