@@ -26,7 +26,7 @@ public class AsymcsCase extends GlobalCase<Case>
         QNs side = principal.getQNs();
         if (side == other)
             return true;
-        if (other == null)
+        if (side == null || other == null)
             return false;
         if (side.getClass() != other.getClass())
             return false;

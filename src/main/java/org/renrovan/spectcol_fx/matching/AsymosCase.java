@@ -27,7 +27,7 @@ public class AsymosCase extends GlobalCase<Case>
         // The same reference, including both null, is a match.
         if (side == other)
             return true;
-        if (other == null)
+        if (side == null || other == null)
             return false;
         if (side.getClass() != other.getClass())
             return false;

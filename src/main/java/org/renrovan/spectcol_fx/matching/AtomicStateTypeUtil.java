@@ -39,7 +39,7 @@ public class AtomicStateTypeUtil
     {
         if (p1 == p2)
             return true;
-        if (p2 == null)
+        if (p1 == null || p2 == null)
             return false;
         if ( (p1).getClass() != p2.getClass())
             return false;
@@ -70,7 +70,7 @@ public class AtomicStateTypeUtil
     {
         if (atomicComposition == obj)
             return true;
-        if (obj == null)
+        if (atomicComposition == null || obj == null)
             return false;
         if (atomicComposition.getClass() != obj.getClass())
             return false;
@@ -83,9 +83,9 @@ public class AtomicStateTypeUtil
         {
             if (other.getComponents() != null)
                 return false;
-        } else if (atomicComposition.getComponents().get(0) == null)
+        } else if (!atomicComposition.getComponents().isEmpty() && atomicComposition.getComponents().get(0) == null)
         {
-            if (other.getComponents().get(0) == null)
+            if (other.getComponents().isEmpty() || other.getComponents().get(0) != null)
                 return false;
         } else if (atomicComposition.getComponents().isEmpty())
         {
@@ -93,7 +93,7 @@ public class AtomicStateTypeUtil
                 return false;
         }
         else
-        if (!new TermTypeUtil().equals(((AtomicComponentType) atomicComposition.getComponents().get(0)).getTerm(),((AtomicComponentType) other.getComponents().get(0)).getTerm()))
+        if (other.getComponents().isEmpty() || !new TermTypeUtil().equals(((AtomicComponentType) atomicComposition.getComponents().get(0)).getTerm(),((AtomicComponentType) other.getComponents().get(0)).getTerm()))
             return false;
         return true;
     }

@@ -56,7 +56,7 @@ public class GenCase extends GlobalCase<Case> {
                 
                 /**
                  * Compares two lists with no regard to order. Sizes must be equal, and each
-                 * element of l1 must find an equal element somewhere in l2. QN and Sym elements
+                 * element of l1 must find its own equal element in l2. QN and Sym elements
                  * are compared field by field.
                  */
                 public boolean equals(List<?> l1,
@@ -102,13 +102,15 @@ public class GenCase extends GlobalCase<Case> {
                                                                 // every element of the first list must have a match in the second
                                                                 if (objClass.equals(QN.class)) {
                                                                                 // Position is ignored, so l1 = [a, b] and l2 = [b,
-                                                                                // a] pass. One l2 element may serve as the partner
-                                                                                // for more than one l1 element.
+                                                                                // a] pass. Each l2 element is the partner of one l1
+                                                                                // element at most.
+                                                                                boolean[] used = new boolean[l2Size];
                                                                                 for (int i=0; i < l1Size; i++){
                                                                                                 QN obj1 = (QN) l1.get(i);
                                                                                                 for (int j=0; j < l2Size; j++){
                                                                                                                 QN obj2 = (QN) l2.get(j);
-                                                                                                                if (this.equals(obj1,obj2)){
+                                                                                                                if (!used[j] && this.equals(obj1,obj2)){
+                                                                                                                                used[j] = true;
                                                                                                                                 equal = true;
                                                                                                                                 break;
                                                                                                                 } else {
@@ -121,11 +123,13 @@ public class GenCase extends GlobalCase<Case> {
                                                                                                                 return false;
                                                                                 }
                                                                 } else if (objClass.equals(Sym.class)) {
+                                                                                boolean[] used = new boolean[l2Size];
                                                                                 for (int i=0; i < l1Size; i++){
                                                                                                 Sym obj1 = (Sym) l1.get(i);
                                                                                                 for (int j=0; j < l2Size; j++){
                                                                                                                 Sym obj2 = (Sym) l2.get(j);
-                                                                                                                if (this.equals(obj1,obj2)){
+                                                                                                                if (!used[j] && this.equals(obj1,obj2)){
+                                                                                                                                used[j] = true;
                                                                                                                                 equal = true;
                                                                                                                                 break;
                                                                                                                 } else {

@@ -22,11 +22,11 @@ public class Matcher {
 		if (state1 instanceof MolecularStateType) {
 			MolecularStateType mState1 = (MolecularStateType) state1;
 			MolecularStateType mState2 = (MolecularStateType) state2;
-			// Only the first case of each state is compared. A null case list or null case makes
-			// the comparison fail, and the caught exception turns that into "not equal".
+			// Only the first case of each state is compared. A null or empty case list or a null
+			// case makes the comparison fail, and the caught exception turns that into "not equal".
 			try {
 				return equalCase((BaseCase) mState1.getCases().get(0), (BaseCase) mState2.getCases().get(0), selectedCase);
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | IndexOutOfBoundsException e) {
 				return false;
 			}
 		} else if (state1 instanceof AtomicStateType) {

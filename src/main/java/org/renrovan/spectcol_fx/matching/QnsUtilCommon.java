@@ -27,7 +27,7 @@ public class QnsUtilCommon {
 			else
 				return false;
 		} else if (intI1 == 0) {
-			if (intI2 == 0)
+			if (intI2 != null && intI2 == 0)
 				return true;
 			else
 				return false;
@@ -48,7 +48,7 @@ public class QnsUtilCommon {
 			else
 				return false;
 		} else if (doubleI1 == 0) {
-			if (doubleI2 == 0)
+			if (doubleI2 != null && doubleI2 == 0)
 				return true;
 			else
 				return false;

@@ -19,11 +19,11 @@ public class SphosCase extends GlobalCase<Case> {
 		QNs qns = this.principal.getQNs();
 		QNs otherQNs = this.second.getQNs();
 
-		// QNs that are the same object, or both null, count as equal. A null second block counts
-		// as different.
+		// QNs that are the same object, or both null, count as equal. A null block on one side only
+		// counts as different.
 		if (qns == otherQNs)
 			return true;
-		if (otherQNs == null)
+		if (qns == null || otherQNs == null)
 			return false;
 		if (qns.getClass() != otherQNs.getClass())
 			return false;

@@ -20,7 +20,7 @@ public class StcsCase extends GlobalCase<Case> {
 
 		if (qns1 == qns2)
 			return true;
-		if (qns2 == null)
+		if (qns1 == null || qns2 == null)
 			return false;
 		// The classes must be identical, so a subclass of QNs never matches.
 		if (qns1.getClass() != qns2.getClass())

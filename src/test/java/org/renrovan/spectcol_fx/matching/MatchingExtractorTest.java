@@ -25,6 +25,9 @@ import org.renrovan.spectcol_fx.io.FileIO;
 import org.renrovan.spectcol_fx.io.LTERadex;
 import org.renrovan.spectcol_fx.xsamsextractor.CollisionEx;
 import org.renrovan.spectcol_fx.xsamsextractor.SpeciesEx;
+import org.renrovan.xsams.cases.nltos.Case;
+import org.renrovan.xsams.cases.nltos.QNs;
+import org.renrovan.xsams.schema.AtomicStateType;
 import org.renrovan.xsams.schema.CollisionalTransitionType;
 import org.renrovan.xsams.schema.MolecularStateType;
 import org.renrovan.xsams.schema.MoleculeType;
@@ -78,10 +81,39 @@ class MatchingExtractorTest {
 		assertFalse(Matcher.equalStates(col.get(1), co.get(2), CaseType.DCS));
 		// HCN J=1 is in the ltcs case: never the same state as CO J=1
 		assertFalse(Matcher.equalStates(col.get(1), cdms.get(1).getMolecularStates().get(1), CaseType.DCS));
+		// a state without cases, an nltos case without quantum numbers, a zero against a missing number
+		col.get(2).getCases().clear();
+		assertFalse(Matcher.equalStates(col.get(2), co.get(2), CaseType.DCS));
+		assertFalse(new NltosCase(new Case(), new Case() {
+			{
+				qNs = new QNs();
+			}
+		}).equals());
+		assertFalse(QnsUtilCommon.equals(0, (Integer) null));
+		assertFalse(QnsUtilCommon.equals(0.0, (Double) null));
 
 		CollisionTable para = Samples.collisions("basecol").get(0);
 		TransitionTable hcn = Samples.transition("cdms", "XCDMSHCN");
 		assertNull(MatchingExtractor.getInstance().combineXsams(para.getData(), "XBASCO", hcn.getData(), "XCDMSHCN", CaseType.DCS,
 				new ArrayList<>()));
+	}
+
+	@Test
+	void atomicStatesWithAMissingPartDoNotMatch() throws Exception {
+		List<AtomicStateType> states = ionStates(Samples.read("atoms"));
+		// the first state lacks its quantum numbers, the second its composition, the third its components
+		List<AtomicStateType> edited = ionStates(Samples.edited("atoms",
+				"<AtomicQuantumNumbers><TotalAngularMomentum>0.5</TotalAngularMomentum><Parity>odd</Parity></AtomicQuantumNumbers>", "",
+				"<AtomicComposition><Component><Term><LS><L><Value>1</Value><Symbol>P</Symbol></L><S>0.5</S><Multiplicity>2</Multiplicity></LS><TermLabel>2P3/2</TermLabel></Term></Component></AtomicComposition>", "",
+				"<Component><Term><LS><L><Value>1</Value><Symbol>P</Symbol></L><S>1.5</S><Multiplicity>4</Multiplicity></LS><TermLabel>4P1/2</TermLabel></Term></Component>", ""));
+		for (int i = 0; i < 3; i++) {
+			assertFalse(Matcher.equalStates(edited.get(i), states.get(i), null));
+		}
+		assertFalse(Matcher.equalStates(states.get(2), edited.get(2), null));
+		assertTrue(Matcher.equalStates(edited.get(3), states.get(3), null));
+	}
+
+	private static List<AtomicStateType> ionStates(XSAMSData atoms) {
+		return atoms.getSpecies().getAtoms().getAtoms().get(0).getIsotopes().get(0).getIons().get(0).getAtomicStates();
 	}
 }
