@@ -69,7 +69,9 @@ public class MoleculeEx1 implements SpeciesInterface<MoleculeType> {
 
 
         // --> *MolecularChemicalSpeciesType straight attributes
-        Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(molecule.getMolecularChemicalSpecies().getOrdinaryStructuralFormula().getSourceReves()));
+        if (molecule.getMolecularChemicalSpecies().getOrdinaryStructuralFormula() != null) {
+            Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(molecule.getMolecularChemicalSpecies().getOrdinaryStructuralFormula().getSourceReves()));
+        }
 
         // --> **ChemicalNameType
         getSourceChemicalName(molecule, sources);
@@ -170,7 +172,9 @@ public class MoleculeEx1 implements SpeciesInterface<MoleculeType> {
             for (CharacterisationType property : properties) {
                 Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(property.getSourceReves()));
                 Utils.addAllSourcesIfNotNull(sources, sExtractor.getDataType(property.getValueData()));
-                Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(property.getMatrixData().getSourceReves()));
+                if (property.getMatrixData() != null) {
+                    Utils.addAllSourcesIfNotNull(sources, Utils.sourceRefToSourceList(property.getMatrixData().getSourceReves()));
+                }
                 Utils.addAllSourcesIfNotNull(sources, sExtractor.getVectors(property.getVectorsData()));
             }
             return;
@@ -358,10 +362,13 @@ public class MoleculeEx1 implements SpeciesInterface<MoleculeType> {
                         List<CharacterisationType> parameters = stateChar.getParameters();
                         for (CharacterisationType parameter : parameters) {
                             methods = Utils.addMethodIfNotNull(methods, (MethodType) parameter.getMethodRef());
-                            // Value data and vector data are dereferenced without a null check,
-                            // unlike matrix data on the lines below.
-                            methods = Utils.addMethodIfNotNull(methods, (MethodType) parameter.getValueData().getMethodRef());
-                            methods = Utils.addMethodIfNotNull(methods, (MethodType) parameter.getVectorsData().getMethodRef());
+                            // Value, vector and matrix data are each optional.
+                            if (parameter.getValueData() != null) {
+                                methods = Utils.addMethodIfNotNull(methods, (MethodType) parameter.getValueData().getMethodRef());
+                            }
+                            if (parameter.getVectorsData() != null) {
+                                methods = Utils.addMethodIfNotNull(methods, (MethodType) parameter.getVectorsData().getMethodRef());
+                            }
                             if (parameter.getMatrixData() != null) {
                                 methods = Utils.addMethodIfNotNull(methods, (MethodType) parameter.getMatrixData().getMethodRef());
                             }
@@ -394,7 +401,9 @@ public class MoleculeEx1 implements SpeciesInterface<MoleculeType> {
             for (CharacterisationType property : properties) {
                 Utils.addMethodIfNotNull(methods, (MethodType) property.getMethodRef());
                 Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(property.getValueData()));
-                Utils.addMethodIfNotNull(methods, (MethodType) property.getMatrixData().getMethodRef());
+                if (property.getMatrixData() != null) {
+                    Utils.addMethodIfNotNull(methods, (MethodType) property.getMatrixData().getMethodRef());
+                }
                 Utils.addAllMethodsIfNotNull(methods, mExtractor.getVectors(property.getVectorsData()));
             }
             return;
