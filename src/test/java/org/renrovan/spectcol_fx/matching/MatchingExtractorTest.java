@@ -3,6 +3,7 @@ package org.renrovan.spectcol_fx.matching;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -25,9 +26,12 @@ import org.renrovan.spectcol_fx.io.FileIO;
 import org.renrovan.spectcol_fx.io.LTERadex;
 import org.renrovan.spectcol_fx.xsamsextractor.CollisionEx;
 import org.renrovan.spectcol_fx.xsamsextractor.SpeciesEx;
+import org.renrovan.xsams.schema.AtomicIonType;
+import org.renrovan.xsams.schema.AtomicStateType;
 import org.renrovan.xsams.schema.CollisionalTransitionType;
 import org.renrovan.xsams.schema.MolecularStateType;
 import org.renrovan.xsams.schema.MoleculeType;
+import org.renrovan.xsams.schema.SpeciesStateRefType;
 import org.renrovan.xsams.schema.XSAMSData;
 
 class MatchingExtractorTest {
@@ -83,5 +87,36 @@ class MatchingExtractorTest {
 		TransitionTable hcn = Samples.transition("cdms", "XCDMSHCN");
 		assertNull(MatchingExtractor.getInstance().combineXsams(para.getData(), "XBASCO", hcn.getData(), "XCDMSHCN", CaseType.DCS,
 				new ArrayList<>()));
+	}
+
+	@Test
+	void rebuildingTheCollisionsOfTheChosenRatesWorksOnTheCopyAndRenumbersIonTargets() {
+		CollisionTable para = Samples.collisions("basecol").get(0);
+		XSAMSData data = para.getData();
+		XSAMSData rebuilt = para.rebuildCollisionXsamsData(data, para.getRates(data).subList(0, 2));
+		List<CollisionalTransitionType> kept = rebuilt.getProcesses().getCollisions().getCollisionalTransitions();
+		assertEquals(2, kept.size());
+		for (CollisionalTransitionType c : kept) {
+			assertSame(SpeciesEx.getSpecies("XBASCO", rebuilt), c.getReactants().get(0).getSpeciesRef());
+		}
+		assertEquals(6, data.getProcesses().getCollisions().getCollisionalTransitions().size());
+
+		// The same collisions with the C+ ion as target, its states numbered against their energies.
+		XSAMSData atoms = Samples.read("atoms");
+		data.getSpecies().setAtoms(atoms.getSpecies().getAtoms());
+		data.getSources().getSources().addAll(atoms.getSources().getSources());
+		AtomicIonType ion = (AtomicIonType) SpeciesEx.getSpecies("XATMC1", data);
+		List<AtomicStateType> ionStates = ion.getAtomicStates();
+		for (CollisionalTransitionType c : data.getProcesses().getCollisions().getCollisionalTransitions()) {
+			for (SpeciesStateRefType ref : List.of(c.getReactants().get(0), c.getProducts().get(0))) {
+				ref.setStateRef(ionStates.get(Integer.parseInt(((MolecularStateType) ref.getStateRef()).getStateID().substring(1)) - 1));
+				ref.setSpeciesRef(ion);
+			}
+		}
+		for (int i = 0; i < ionStates.size(); i++) {
+			ionStates.get(i).setStateID("S" + (50 - i));
+		}
+		assertEquals(6, para.rebuildCollisionXsamsData(data, para.getRates(data)).getProcesses().getCollisions()
+				.getCollisionalTransitions().size());
 	}
 }

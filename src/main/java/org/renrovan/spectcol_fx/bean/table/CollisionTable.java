@@ -386,10 +386,9 @@ public class CollisionTable extends ProcessTable {
 	 * @return a copy of the data whose collisions keep only the used rates
 	 */
 	public XSAMSData rebuildCollisionXsamsData(XSAMSData data, List<RateCoefficientTable> rates) {
-		// Only the clone receives the filtered collisions, while the renumbering below walks the
-		// transitions of data.
+		// The clone is renumbered and filtered, so the given data stays as it was.
 		XSAMSData cloneData = XsamsIO.cloneXsams(data);
-		List<CollisionalTransitionType> collTransitions = data.getProcesses().getCollisions()
+		List<CollisionalTransitionType> collTransitions = cloneData.getProcesses().getCollisions()
 				.getCollisionalTransitions();
 		// renumber the states ids
 		for (CollisionalTransitionType collision : collTransitions) {
@@ -399,9 +398,7 @@ public class CollisionTable extends ProcessTable {
 				if (targetSpecies instanceof MoleculeType) {
 					MoleculeEx.getInstance().renumberMolStateIDs(((MoleculeType) targetSpecies).getMolecularStates());
 				} else {
-					if (targetSpecies instanceof AtomType) {
-						// The ion renumbered comes from AtomEx, not from targetSpecies.
-						AtomicIonType ion = AtomEx.getInstance().getIon();
+					if (targetSpecies instanceof AtomicIonType ion) {
 						AtomEx.getInstance().renumberAtomStateIDs(ion.getAtomicStates());
 					}
 				}
