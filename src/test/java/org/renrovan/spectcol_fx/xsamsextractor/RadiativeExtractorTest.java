@@ -16,6 +16,7 @@ import org.renrovan.spectcol_fx.bean.table.energy.EnergyTableFactory;
 import org.renrovan.xsams.schema.MolecularStateType;
 import org.renrovan.xsams.schema.MoleculeType;
 import org.renrovan.xsams.schema.PartitionFunctionType;
+import org.renrovan.xsams.schema.RadiativeTransitionType;
 import org.renrovan.xsams.schema.XSAMSData;
 
 class RadiativeExtractorTest {
@@ -82,5 +83,16 @@ class RadiativeExtractorTest {
 		assertEquals(List.of(88630.4157, 88631.8473, 88633.936),
 				hyperfineLines.stream().map(e -> e.frequencyProperty().get()).toList());
 		assertEquals(3, Utils.getSpecificEinstein(einstein, hyperfine).size());
+	}
+
+	@Test
+	void einsteinHeaderOfALineWithoutProbabilityOrEnergyBlock() {
+		RadiativeTransitionType line = Samples.transition("cdms", "XCDMSCO").getData().getProcesses().getRadiative()
+				.getRadiativeTransitions().get(0);
+		line.getProbabilities().clear();
+		String columns = ";Log intensity;Uncertainty; Upper degeneracy";
+		assertEquals("Upper level;Lower level;Frequency [MHz];Einstein coeff" + columns, new EinsteinTable(line).getHeader(null));
+		assertEquals("Upper level;Lower level;Frequency;Einstein coeff" + columns,
+				new EinsteinTable(new RadiativeTransitionType()).getHeader(null));
 	}
 }

@@ -269,10 +269,13 @@ public class EinsteinTable  extends AbstractTable{
 	}
 	
 	/**
-	 * Requires getEnergyWavelength() to be non-null. Returns null when all three lists are empty.
+	 * Returns null when there is no energy/wavelength block or all three lists are empty.
 	 */
 	private String getEnergyWavelengthFrequecyUnit() {
 		
+		if(radiative.getEnergyWavelength() == null) {
+			return null;
+		}
 		if( (radiative.getEnergyWavelength().getFrequencies() != null) 
 		&& (radiative.getEnergyWavelength().getFrequencies().size() != 0) ) 
 		{
@@ -304,6 +307,6 @@ public class EinsteinTable  extends AbstractTable{
 				return new SimpleStringProperty(prob.getTransitionProbabilityA().getValue().getUnits());
 			}
 		}	
-		return null;
+		return new SimpleStringProperty(null);
 	}
 }
