@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.renrovan.spectcol_fx.Samples;
+import org.renrovan.spectcol_fx.bean.RateCoefficients;
 import org.renrovan.spectcol_fx.bean.SpeciesType;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.RateCoefficientTable;
@@ -87,5 +89,21 @@ class CollisionExTest {
 		cases = CollisionEx.getInstance().getCaseType(basecol);
 		assertEquals("UNKNOWN_CASE", cases.get("XBASCO"));
 		assertEquals("DCS;LTCS", cases.get("XBASPH2"));
+	}
+
+	@Test
+	void rateRowsWithoutFinalLevelsSortAndExtraFinalLevelsAreWritten() {
+		CollisionTable para = Samples.collisions("basecol").get(0);
+		RateCoefficientTable j1j0 = para.getRates(para.getData()).get(0);
+		RateCoefficients data = para.getRates(para.getData()).get(0).getRateData();
+		List<Object> finals = new ArrayList<>(data.getFinalLevels());
+		data.setFinalLevels(List.of());
+		assertTrue(new RateCoefficientTable(data).compareTo(j1j0) < 0);
+		// two initial and three final levels
+		finals.add(data.getInitialLevels().get(0));
+		data.setFinalLevels(finals);
+		RateCoefficientTable three = new RateCoefficientTable(data);
+		assertEquals("I1;F1;I2;F2;F3;10.0", three.getHeader(null).substring(0, 19));
+		assertEquals("2;1;1;1;2;2.74E-11", three.toString().substring(0, 18));
 	}
 }

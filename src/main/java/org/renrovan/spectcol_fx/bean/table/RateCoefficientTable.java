@@ -1,5 +1,6 @@
 package org.renrovan.spectcol_fx.bean.table;
 
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -54,7 +55,7 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 		int f=0;
 		
 		// Initial and final columns interleave while finals remain, e.g. 3 initial and 1 final
-		// give I1;F1;I2;I3.
+		// give I1;F1;I2;I3. Finals left over follow, e.g. 2 and 3 give I1;F1;I2;F2;F3.
 		for (int i = 0; i < maxInitialLevel; i++) {
 			
 			result.append(initialLeveProperty(i).get())
@@ -66,6 +67,9 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 	 			   .append(";");
 				f++;
 			}
+		}
+		for (; f < maxFinalLevel; f++) {
+			result.append(finalLeveProperty(f).get()).append(";");
 		}
 		
 		for(Double temp: temperatures) {
@@ -88,6 +92,9 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 				builder.append("F").append(f+1).append(";");
 				f++;
 			}
+		}
+		for (; f < maxFinalLevel; f++) {
+			builder.append("F").append(f+1).append(";");
 		}
 		for(Double temp: temperatures) {				
 			builder.append(temp).append(";");
@@ -183,14 +190,17 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 	
 	@Override
 	public int compareTo(RateCoefficientTable o) {
+		// A missing level (no final level, or a state of unknown type) sorts first.
+		Comparator<Integer> levels = Comparator.nullsFirst(Comparator.naturalOrder());
 		//compare first Initial level
 		if(Objects.equals(this.initialLeveProperty(0).get(), o.initialLeveProperty(0).get())){
 			//compare Final levels
-			return Integer.valueOf(this.finalLeveProperty(0).get()).compareTo(o.finalLeveProperty(0).get());
+			return levels.compare(maxFinalLevel > 0 ? this.finalLeveProperty(0).get() : null,
+					o.maxFinalLevel > 0 ? o.finalLeveProperty(0).get() : null);
 		} else {
 		
 			// First initial levels differ, so they alone decide the order.
-			return Integer.valueOf(this.initialLeveProperty(0).get()).compareTo(o.initialLeveProperty(0).get());
+			return levels.compare(this.initialLeveProperty(0).get(), o.initialLeveProperty(0).get());
 		}
 		
 	}	
