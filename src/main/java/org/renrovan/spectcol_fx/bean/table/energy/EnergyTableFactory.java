@@ -65,9 +65,11 @@ public class EnergyTableFactory {
 			List<MolecularStateType> states = molecule.getMolecularStates();
 			for (MolecularStateType state : states){
 				for (String columnName : unSelectedQNs){
-					// The table wraps the cloned state, so the removal edits the returned copy.
+					// The table wraps the cloned state, so the removal edits the returned copy. A state
+					// without a listed case has no table and no QN to remove.
 					EnergyTableMol<?> table = getMolEnergyTable(caseType, state);
-					table.removeQnValue(columnName);
+					if (table != null)
+						table.removeQnValue(columnName);
 				}
 			}
 			return result;
@@ -129,7 +131,8 @@ public class EnergyTableFactory {
 				String column = columnName.trim().split(":")[0];
 				for (int i =0; i<statesbis.size(); i++) {
 					EnergyTableMol<?> table = getMolEnergyTable(caseType, statesbis.get(i));
-					table.changeSpecificQnValue(column, values.get(i).trim());
+					if (table != null)
+						table.changeSpecificQnValue(column, values.get(i).trim());
 				}
 			}
 			return result;
@@ -151,7 +154,7 @@ public class EnergyTableFactory {
 			allStates.addAll(molecule.getMolecularStates());
 			for (MolecularStateType m : allStates) {
 				EnergyTableMol<?> table = getMolEnergyTable(caseType, m);
-				SimpleObjectProperty<String> qnVal = table.getSpecificQNValue(selectedQN);
+				SimpleObjectProperty<String> qnVal = table != null ? table.getSpecificQNValue(selectedQN) : null;
 				if (qnVal != null && qnVal.get()!= null) {
 					return false;
 				}
@@ -217,8 +220,9 @@ public class EnergyTableFactory {
 	 */
 	public CaseType getMoleculeCaseType(MoleculeType molecule, int molecularStateIndex, int caseIndex){
 		// Returns null when the state or case data is absent. molecularStateIndex and caseIndex
-		// must be within their lists.
-		if (molecule.getMolecularStates() == null || molecule.getMolecularStates().get(molecularStateIndex) == null
+		// must be within their lists when these are not empty.
+		if (molecule.getMolecularStates() == null || molecule.getMolecularStates().isEmpty()
+				|| molecule.getMolecularStates().get(molecularStateIndex) == null
 				|| molecule.getMolecularStates().get(molecularStateIndex).getCases() == null
 				|| molecule.getMolecularStates().get(molecularStateIndex).getCases().isEmpty()
 				|| molecule.getMolecularStates().get(molecularStateIndex).getCases().get(caseIndex) == null) {

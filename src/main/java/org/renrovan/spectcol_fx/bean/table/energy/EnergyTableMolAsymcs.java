@@ -129,7 +129,7 @@ public class EnergyTableMolAsymcs extends EnergyTableMol<QNs>{
 		}
 		if (columnName.startsWith(XsamsCases.ASYMCS.FJ.getQName())){
 			for (int i=0; i<((QNs)qns).getFjs().size();i++){
-				if (columnName.equals(XsamsCases.ASYMCS.FJ.getQName()+"_"+((QNs)qns).getFjs().get(i).getJ())) ((QNs)qns).getFjs().set(i, null);
+				if (columnName.equals(XsamsCases.ASYMCS.FJ.getQName()+"_"+((QNs)qns).getFjs().get(i).getJ())) ((QNs)qns).getFjs().remove(i--);
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public class EnergyTableMolAsymcs extends EnergyTableMol<QNs>{
 			// and an integer.
 			if (columnName.startsWith(XsamsCases.ASYMCS.VI.getQName()) && !columnName.equals(XsamsCases.ASYMCS.VIBINV.getQName()) && !columnName.equals(XsamsCases.ASYMCS.VIBSYM.getQName()))
 				changeValueOfQnVI(columnName, value);
-			if (columnName.startsWith(XsamsCases.ASYMCS.FJ.getQName())) changeValueOfQnFj(columnName, value);
+			if (columnName.startsWith(XsamsCases.ASYMCS.FJ.getQName()+"_")) changeValueOfQnFj(columnName, value);
 			return true;	
 		}catch(Exception e){
 			System.out.println("the value " + value + " of the quantum number " + columnName + "is not correct");

@@ -72,7 +72,7 @@ public class EnergyTableMolAsymos extends EnergyTableMol<QNs> {
 		if(columnName.equals(ASYMOS.ELECTSTATELABEL.getQName()))
 			return new SimpleObjectProperty<>(qns.getElecStateLabel());
 		else if(columnName.equals(ASYMOS.ELECSYM.getQName()))
-			return new SimpleObjectProperty<>(qns.getElecSym().getValue());
+			return new SimpleObjectProperty<>(qns.getElecSym() != null ? qns.getElecSym().getValue() : null);
 		else if(columnName.equals(ASYMOS.ELECINV.getQName()))
 			return new SimpleObjectProperty<>(qns.getElecInv());
 		else if(columnName.equals(ASYMOS.J.getQName()))
@@ -82,7 +82,7 @@ public class EnergyTableMolAsymos extends EnergyTableMol<QNs> {
 		else if(columnName.equals(ASYMOS.VIBINV.getQName()))
 			return new SimpleObjectProperty<>(qns.getVibInv());
 		else if(columnName.equals(ASYMOS.VIBSYM.getQName()))
-			return new SimpleObjectProperty<>(qns.getVibSym().getValue());
+			return new SimpleObjectProperty<>(qns.getVibSym() != null ? qns.getVibSym().getValue() : null);
 		else if(columnName.equals(ASYMOS.N.getQName()))
 			return new SimpleObjectProperty<>(qns.getN() != null ? qns.getN().toString() : null);
 		else if(columnName.equals(ASYMOS.KA.getQName()))
@@ -90,9 +90,9 @@ public class EnergyTableMolAsymos extends EnergyTableMol<QNs> {
 		else if(columnName.equals(ASYMOS.KC.getQName()))
 			return new SimpleObjectProperty<>(qns.getKc() != null ? qns.getKc().toString() : null);
 		else if(columnName.equals(ASYMOS.ROTSYM.getQName()))
-			return new SimpleObjectProperty<>(qns.getRotSym().getValue());
+			return new SimpleObjectProperty<>(qns.getRotSym() != null ? qns.getRotSym().getValue() : null);
 		else if(columnName.equals(ASYMOS.ROVIBSYM.getQName()))
-			return new SimpleObjectProperty<>(qns.getRovibSym().getValue());
+			return new SimpleObjectProperty<>(qns.getRovibSym() != null ? qns.getRovibSym().getValue() : null);
 		else if(columnName.startsWith(ASYMOS.I.getQName()) && qns.getI() != null
 				&& columnName.equals(ASYMOS.I.getQName()+"_"+qns.getI().getId()))
 			return new SimpleObjectProperty<>(qns.getI() != null ? Double.toString(qns.getI().getValue()) : null);
@@ -177,8 +177,8 @@ public class EnergyTableMolAsymos extends EnergyTableMol<QNs> {
 		if(columnName.startsWith(ASYMOS.FJ.getQName()))
 			for(int i = 0 ; i < qns.getFjs().size() ; i++)
 				if(columnName.equals(ASYMOS.FJ.getQName()+"_"+qns.getFjs().get(i).getJ()))
-					// Set the entry to null instead of using "remove" in order to keep the indices stable while iterating :
-					qns.getFjs().set(i, null);
+					// Step back after the removal so the entry moved into place i is checked too :
+					qns.getFjs().remove(i--);
 
 	}
 
@@ -242,7 +242,7 @@ public class EnergyTableMolAsymos extends EnergyTableMol<QNs> {
 				changeValueOfQnRS(columnName, value);
 			if(columnName.startsWith(ASYMOS.VI.getQName())) 
 				changeValueOfQnVI(columnName, value);
-			if(columnName.startsWith(ASYMOS.FJ.getQName())) 
+			if(columnName.startsWith(ASYMOS.FJ.getQName()+"_")) 
 				changeValueOfQnFj(columnName, value);
 			// Also returned when no column matched, since nothing threw.
 			return true;

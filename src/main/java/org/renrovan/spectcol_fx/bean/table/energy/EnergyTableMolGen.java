@@ -54,8 +54,7 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
     public SimpleObjectProperty<String> getSpecificQNValue(String columnName) {
         for(QN qn: this.qns.getQNS()){
             try{
-                // Null slots are skipped because removeSpecificQNValue clears entries in place;
-                // the first entry with the name wins.
+                // The first entry with the name wins.
                 if(qn != null && qn.getName().equals(columnName))
                     return new SimpleObjectProperty<>(Double.valueOf(qn.getValue())!=null?Double.toString(qn.getValue()):null);
             }catch(NullPointerException e){
@@ -64,7 +63,11 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
                 return new SimpleObjectProperty<>(null);
             }                
         }
-        // Sym columns and unknown names end here, since only QN entries are searched.
+        for (Sym sym : this.qns.getSyms()) {
+            if (columnName.equals(sym.getName()))
+                return new SimpleObjectProperty<>(sym.getValue());
+        }
+        // Unknown names end here.
         return new SimpleObjectProperty<>(null);
     }    
 
@@ -84,11 +87,11 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
      */
     @Override
     protected void removeSpecificQNValue(String columnName) {
-        // Entries are set to null, not removed, so list size and positions stay stable; every
-        // entry with the name is cleared.
+        // Every entry with the name is removed; the index steps back so the next entry is not
+        // skipped.
         for (int i = 0; i < this.qns.getQNS().size(); i++) {
             if (this.qns.getQNS().get(i) != null && this.qns.getQNS().get(i).getName().equals(columnName)) {
-                this.qns.getQNS().set(i, null);
+                this.qns.getQNS().remove(i--);
             }            
         }
     }
@@ -102,6 +105,7 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
     @Override
     protected boolean changeSpecificQnValue(String columnName, String value) {
         try {
+            boolean found = false;
             for (int i = 0; i < this.qns.getQNS().size(); i++) {
                 if (this.qns.getQNS().get(i) != null && this.qns.getQNS().get(i).getName().equals(columnName)) {    
                     // keep the existing QN so its name stays attached to the new value
@@ -109,10 +113,12 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
                     // A value that does not parse throws before the first matching entry changes,
                     // so false comes back with nothing updated.
                     q.setValue(Double.parseDouble(value));
+                    found = true;
                 }
              }
-            // True is also returned when no entry has the name.
-            return true;
+            // False when no QN entry has the name: a Sym column, a removed QN or an unknown name
+            // takes no value here.
+            return found;
         }
         catch (Exception e) {
           return false;

@@ -212,8 +212,8 @@ public class EnergyTableMolLpcs extends EnergyTableMol <QNs> {
 		} if (columnName.equals(XsamsCases.LPCS.L.getQName())){
 			qns.setL(null);
 		} if (columnName.startsWith(XsamsCases.LPCS.FJ.getQName())){
-			// FJ entries are replaced by null rather than removed, keeping the positions of the
-			// others. The loops in this class skip null entries.
+			// Matching FJ entries are removed; the index steps back so the next entry is not
+			// skipped.
 			for (int i= 0; i < qns.getFjs().size(); i ++)
 			{
 				if (qns.getFjs().get(i)==null) continue;
@@ -221,7 +221,7 @@ public class EnergyTableMolLpcs extends EnergyTableMol <QNs> {
 				if (jValue == null) continue;
 				String expectedColumnName =  XsamsCases.LPCS.FJ.getQName() + "_"+ jValue;
 			    if (columnName.equals(expectedColumnName))
-			    	qns.getFjs().set(i, null);
+			    	qns.getFjs().remove(i--);
 			}
 		}
 	}
@@ -261,11 +261,12 @@ public class EnergyTableMolLpcs extends EnergyTableMol <QNs> {
 				qns.setAsSym(value);
 			} if(columnName.startsWith(XsamsCases.LPCS.VI.getQName())) {
 				changeValueOfQnVI(columnName,value);
-			} if (columnName.startsWith(XsamsCases.LPCS.LI.getQName())) {
+			} if (!columnName.equals(XsamsCases.LPCS.L.getQName())
+					&& columnName.startsWith(XsamsCases.LPCS.LI.getQName())) {
 				changeValueOfQnLi(columnName,value);
 			} if (columnName.equals(XsamsCases.LPCS.L.getQName())){
-				qns.setL(null);
-			} if (columnName.startsWith(XsamsCases.LPCS.FJ.getQName())){
+				qns.setL(Integer.valueOf(value));
+			} if (columnName.startsWith(XsamsCases.LPCS.FJ.getQName() + "_")){
 				changeValueOfQnFj(columnName,value);
 			}
 			return true;

@@ -336,7 +336,7 @@ public class EnergyTableMolLpos extends EnergyTableMol<QNs> {
             if (columnName.startsWith(XsamsCases.LPOS.LI.getQName())){
                 changeValueOfQnLi(columnName, value);
             }
-            if (columnName.startsWith(XsamsCases.LPOS.FJ.getQName())){
+            if (columnName.startsWith(XsamsCases.LPOS.FJ.getQName() + "_")){
                 changeValueOfQnFj(columnName, value);
             }
             return true;

@@ -207,7 +207,7 @@ public class EnergyTableMolSphcs extends EnergyTableMol<QNs> {
         if (qName.startsWith(FJ.getQName())) {
             for (int i = 0; i < qns.getFjs().size(); i++) {
                 if (qName.equals(FJ.getQName() + "_" + qns.getFjs().get(i).getJ())) {
-                    qns.getFjs().set(i, null);
+                    qns.getFjs().remove(i--);
                 }
             }
         }
@@ -237,7 +237,9 @@ public class EnergyTableMolSphcs extends EnergyTableMol<QNs> {
                 qns.setRotSym(symmetrySpeciesType);
             }
             if (qName.equals(ROVIBSYM.getQName())) {
-                qns.setRovibSym(null);
+                SymmetrySpeciesType symmetrySpeciesType = new SymmetrySpeciesType();
+                symmetrySpeciesType.setValue(newValue);
+                qns.setRovibSym(symmetrySpeciesType);
             }
             if (qName.equals(F.getQName())) {
                 NuclearSpinAMType nuclearSpinAMType = new NuclearSpinAMType();
@@ -252,7 +254,7 @@ public class EnergyTableMolSphcs extends EnergyTableMol<QNs> {
             if (qName.equals(PARITY.getQName())) {
                 qns.setParity(newValue);
             }
-            if (qName.startsWith(SPHCS.RS.getQName())) {
+            if (qName.startsWith(SPHCS.RS.getQName() + "_")) {
                 changeValueOfQnRS(qName, newValue);
             }
             if (qName.startsWith(VI.getQName())) {
@@ -261,7 +263,7 @@ public class EnergyTableMolSphcs extends EnergyTableMol<QNs> {
             if (qName.startsWith(LI.getQName())) {
                 changeValueOfQnLi(qName, newValue);
             }
-            if (qName.startsWith(FJ.getQName())) {
+            if (qName.startsWith(FJ.getQName() + "_")) {
                 changeValueOfQnFj(qName, newValue);
             }
             return true;

@@ -204,12 +204,11 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 		}
 		if(columnName.startsWith(XsamsCases.SPHOS.FJ.getQName()))
 		{
-			// Matching entries are replaced by null rather than removed, so the list size and the
-			// index loop stay unchanged.
+			// Matching entries are removed; the index steps back so the next entry is not skipped.
 			for (int i = 0; i < ((QNs)qns).getFjs().size(); ++i)
 			{
 				if (columnName.equals(XsamsCases.SPHOS.FJ.getQName() + "_" + ((QNs)qns).getFjs().get(i).getJ()))
-					((QNs)qns).getFjs().set(i, null);
+					((QNs)qns).getFjs().remove(i--);
 			}
 		}
 	}
@@ -275,7 +274,7 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 				changeValueOfQnVI(columnName, value);
 			if(columnName.startsWith(XsamsCases.SPHOS.LI.getQName()))
 				changeValueOfQnLi(columnName, value);
-			if(columnName.startsWith(XsamsCases.SPHOS.FJ.getQName()))
+			if(columnName.startsWith(XsamsCases.SPHOS.FJ.getQName() + "_"))
 				changeValueOfQnFj(columnName, value);
 		}
 		catch (Exception e)

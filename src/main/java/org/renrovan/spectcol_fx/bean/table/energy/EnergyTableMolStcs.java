@@ -208,11 +208,10 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 		}
 		if (!columnName.equals(XsamsCases.STCS.F.getQName())
 				&& columnName.startsWith(XsamsCases.STCS.FJ.getQName())) {
-			// Matched entries are replaced by null rather than removed, so the list length and the
-			// positions of the other entries stay the same.
+			// Matched entries are removed; the index steps back so the next entry is not skipped.
 			for (int i = 0; i < ((QNs) qns).getFjs().size(); i++) {
 				if (columnName.equals(XsamsCases.STCS.FJ.getQName() + "_" + ((QNs) qns).getFjs().get(i).getJ())) {
-					((QNs) qns).getFjs().set(i,null);
+					((QNs) qns).getFjs().remove(i--);
 				}
 			}
 		}
@@ -290,7 +289,7 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 					&& columnName.startsWith(XsamsCases.STCS.FJ.getQName())) {
 				changeValueOfQnFj(columnName, value);
 			}
-			if (columnName.startsWith(XsamsCases.STCS.RS.getQName())) {
+			if (columnName.startsWith(XsamsCases.STCS.RS.getQName() + "_")) {
 				changeValueOfQnRS(columnName, value);
 			}
 			if (columnName.startsWith(XsamsCases.STCS.IS.getQName())) {
@@ -304,7 +303,7 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 			if (columnName.equals(XsamsCases.STCS.PARITY.getQName())) {
 				qns.setParity(value);
 			}
-			return false;
+			return true;
 		} catch (Exception e) {
 
 		}
