@@ -26,6 +26,10 @@ public class QN {
 		return name;
 	}
 
+	public void setName(final String name) {
+		this.name = name;
+	}
+
 	public double getValue() {
 		return value;
 	}

@@ -29,4 +29,8 @@ public class Sym {
 	public String getValue() {
 		return value;
 	}
+
+	public void setValue(final String value) {
+		this.value = value;
+	}
 }

@@ -116,9 +116,20 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
                     found = true;
                 }
              }
-            // False when no QN entry has the name: a Sym column, a removed QN or an unknown name
-            // takes no value here.
-            return found;
+            for (Sym sym : this.qns.getSyms()) {
+                if (sym.getName().equals(columnName)) {
+                    sym.setValue(value);
+                    found = true;
+                }
+            }
+            // A QN that the state lacks, or whose entry was removed, is added with the value.
+            if (!found) {
+                QN q = new QN();
+                q.setName(columnName);
+                q.setValue(Double.parseDouble(value));
+                this.qns.getQNS().add(q);
+            }
+            return true;
         }
         catch (Exception e) {
           return false;

@@ -3,7 +3,6 @@ package org.renrovan.spectcol_fx.bean.table.energy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -69,15 +68,15 @@ class EnergyTableFactoryTest {
 	}
 
 	@Test
-	void genericCaseShowsItsSymsAndReportsValuesItCannotStore() {
+	void genericCaseShowsAndStoresItsSymsAndRemovedValues() {
 		EnergyTableMol<?> gen = level(DATA, "XQGEN");
 		assertEquals("A1", gen.getQNValue("s").get());
-		assertFalse(gen.changeSpecificQnValue("s", "E"));
-		assertTrue(gen.changeSpecificQnValue("b", "4"));
+		assertTrue(gen.changeSpecificQnValue("s", "E"));
+		assertEquals("E", gen.getQNValue("s").get());
 
 		EnergyTableMol<?> removed = level(FACTORY.removeUnSelectedQN(DATA, "XQGEN", List.of("a")), "XQGEN");
 		assertEquals(List.of("b", "s"), removed.getQnNames());
-		assertFalse(removed.changeSpecificQnValue("a", "3"));
-		assertNull(removed.getQNValue("a").get());
+		assertTrue(removed.changeSpecificQnValue("a", "3"));
+		assertEquals("3.0", removed.getQNValue("a").get());
 	}
 }
