@@ -103,9 +103,9 @@ public class SpeciesFormController extends AbstractFormController implements Que
      */
     @FXML
     public void handleBtSubmit()   {
-        // The click handler returns at once, and the search runs on a later pulse of the JavaFX
-        // application thread.
-        Platform.runLater(() -> executeQuery());
+        // The search runs off the JavaFX application thread, so the window stays live and Cancel
+        // can stop it.
+        Platform.runLater(() -> doSearch(btSubmit));
     }
 
     /**
@@ -132,7 +132,7 @@ public class SpeciesFormController extends AbstractFormController implements Que
         // '1'" in the map's iteration order. All blank gives "". Values must not be null.
         StringBuilder b = new StringBuilder();
         for (Map.Entry<String, String> m : keywords.entrySet()) {
-            if (!m.getValue().equals(""))   {
+            if (!m.getValue().trim().isEmpty())   {
                 if (b.length() > 0) {
                     b.append(" AND ");
                 }
@@ -164,8 +164,8 @@ public class SpeciesFormController extends AbstractFormController implements Que
     public void enableRestrictables(Set<Restrictable> values)    {
         boolean isCbSpin, isMol, isStoich, isIon, isSymbol, isParticle;
         // A field is enabled only if the selected databases support its restrictable. A disabled
-        // text field is also cleared, so a stale value never reaches getKeywords. The spin box
-        // keeps its selection when disabled.
+        // field is also cleared (the spin box goes back to "any"), so a stale value never reaches
+        // getKeywords.
         if (values != null && !values.isEmpty())    {
             isCbSpin = values.contains(Restrictable.MoleculeStateNuclearSpinIsomer);
             isMol = values.contains(Restrictable.InchiKey);
@@ -175,6 +175,9 @@ public class SpeciesFormController extends AbstractFormController implements Que
             isParticle = values.contains(Restrictable.ParticleName);
 
             cbSpin.setDisable(!isCbSpin);
+            if (!isCbSpin) {
+                cbSpin.getSelectionModel().select(NuclearSpinIsomer._any_);
+            }
             molecule.setDisable(!isMol);
             if (!isMol) {
                 molecule.clear();
@@ -283,9 +286,10 @@ public class SpeciesFormController extends AbstractFormController implements Que
                         "The database " + db.getTitle() + " is not able to response to the query");
             }
         }
-        // The result window opens only if at least one species was collected.
+        // The result window opens only if at least one species was collected, on the JavaFX
+        // application thread.
         if (!speciesData.isEmpty()) {
-            showSpeciesTable(speciesData);
+            Platform.runLater(() -> showSpeciesTable(speciesData));
         }
     }
 

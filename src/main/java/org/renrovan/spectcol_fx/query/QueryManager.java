@@ -59,16 +59,17 @@ public class QueryManager {
 		this.node = node;
 		XSAMSData result = null;
 		// A fresh single-thread executor per call; it is shut down in finally so its thread does
-		// not linger.
-		task = new FutureTask<>(new Search());
+		// not linger. The task is kept in a local too, since cancelQuery clears the field.
+		FutureTask<XSAMSData> current = new FutureTask<>(new Search());
+		task = current;
 		ExecutorService es;
 
 		es = Executors.newSingleThreadExecutor();
 
-		es.submit(task);
+		es.submit(current);
 
 		try {
-			result = task.get();
+			result = current.get();
 		} catch (CancellationException | InterruptedException | ExecutionException e) {
 			logger.error("Failed to search ", e);
 			// The alert is posted with runLater because it must be shown on the JavaFX Application

@@ -63,13 +63,14 @@ public class QueryManagerSpecies extends QueryManager {
         this.query = query;
         this.node = node;
         XSAMSData result = null;
-        task = new FutureTask<>(new Search());
+        FutureTask<XSAMSData> current = new FutureTask<>(new Search());
+        task = current;
         ExecutorService es =  Executors.newSingleThreadExecutor();
 
-        es.submit(task);
+        es.submit(current);
 
         try {
-            result = task.get();
+            result = current.get();
         } catch (CancellationException | InterruptedException | ExecutionException e) {
             logger.error("Failed to search ", e);
             Platform.runLater(() -> ErrorMessage.displayAlert(Alert.AlertType.ERROR,ERROR_MESSAGE + type));

@@ -12,11 +12,16 @@ import static org.renrovan.spectcol_fx.FxTestUtils.window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.prefs.Preferences;
 import java.util.stream.Collectors;
@@ -200,6 +205,28 @@ class MainWindowTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	void speciesSearchLeavesTheWindowFreeAndCancels() throws Exception {
+		selectNodes("CDMS");
+		// CDMS is reached on a socket that takes the query and never answers.
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			((Map<String, URL>) field(RegistryClient.getInstance(), "tapUrls")).put("ivo://renrovan/cdms/renrovan-tap_12.07",
+					new URL("http://localhost:" + silent.getLocalPort() + "/"));
+			type("Species search", "stoichiometric", "CO");
+			fire("Species search", "btSubmit");
+			silent.setSoTimeout(30000);
+			try (Socket query = silent.accept()) {
+				assertTrue(disabled("Species search", "btSubmit"));
+				fire("Species search", "btCancel");
+				waitUntil(() -> !disabled("Species search", "btSubmit"));
+			}
+		} finally {
+			RegistryClient.getInstance().getTapServices();
+		}
+		assertNull(window("Species search result"));
+	}
+
+	@Test
 	void processChooserLoadsEachForm() {
 		choose("Transition");
 		assertNotNull(onFx(() -> node("Processes search", "wavelengthFrom")));
@@ -362,10 +389,18 @@ class MainWindowTest {
 		type("Processes search", "probaTo", "1e-3");
 		List<String> terms = List.of("(RadTransWavelength>=5000.0 AND RadTransWavelength <= 6000.0)",
 				"RadTransProbabilityA >= 1.0E-5 AND RadTransProbabilityA <= 0.001",
-				"lower.StateEnergy = 20.0", "upper.StateEnergy = 69.50348");
+				"lower.StateEnergy <= 20.0", "upper.StateEnergy >= 69.50348");
 		String query = query(false);
 		terms.forEach(t -> assertTrue(query.contains(t), query));
 		assertEquals(String.join(" AND ", terms).length(), query.length());
+
+		// One bound alone; from 600 cm-1 up are the wavelengths up to 1e8/600 Å.
+		onFx(() -> ((ComboBox<WaveType>) node("Processes search", "cbWavelength")).setValue(WaveType.WAVENUMBER));
+		type("Processes search", "wavelengthTo", "");
+		type("Processes search", "probaTo", "");
+		String oneSided = query(false);
+		assertTrue(oneSided.contains("RadTransWavelength <= 166666.66666666666"), oneSided);
+		assertTrue(oneSided.contains("RadTransProbabilityA >= 1.0E-5"), oneSided);
 	}
 
 	@Test

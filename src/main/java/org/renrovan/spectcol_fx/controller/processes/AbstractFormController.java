@@ -9,8 +9,10 @@ import javafx.concurrent.Service;
 import javafx.concurrent.Task;
 import javafx.concurrent.Worker;
 import javafx.scene.Cursor;
+import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 
+import org.renrovan.spectcol_fx.controller.ErrorMessage;
 import org.renrovan.xsams.schema.XSAMSData;
 
 /**
@@ -77,6 +79,10 @@ public abstract class AbstractFormController {
 						enableFields();
 						disableProcessForm(false);
 						btSubmit.setDisable(false);
+						// A search that threw is shown to the user.
+						if (newValue == Worker.State.FAILED) {
+							ErrorMessage.displayAlert(Alert.AlertType.ERROR, "The search failed: " + queryService.getException());
+						}
 						break;
 					default:
 						break;

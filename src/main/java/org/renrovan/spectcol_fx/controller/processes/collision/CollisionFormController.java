@@ -160,12 +160,12 @@ public class CollisionFormController extends AbstractFormController implements Q
 
 	@Override
 	public String buildQueryConstraint(Map<String, String> values) {
-		// Only non-empty values become clauses, each trimmed and quoted and joined by AND. For
+		// Only non-blank values become clauses, each trimmed and quoted and joined by AND. For
 		// example, {TARGET.InchiKey=ABC, COLLIDER.IonCharge=1} gives "TARGET.InchiKey = 'ABC' AND
 		// COLLIDER.IonCharge = '1'". The clause order follows HashMap iteration and is not fixed.
 		StringBuilder b = new StringBuilder();
 		for (Map.Entry<String, String> m : values.entrySet()) {
-			if (!m.getValue().equals("")) {
+			if (!m.getValue().trim().isEmpty()) {
 				if (b.length() > 0) {
 					b.append(" AND ");
 				}
@@ -197,10 +197,13 @@ public class CollisionFormController extends AbstractFormController implements Q
 		boolean ion = !values.contains(Restrictable.IonCharge);
 		boolean symbol = !values.contains(Restrictable.AtomSymbol);
 		boolean particle = !values.contains(Restrictable.ParticleName);
-		// The spin boxes are only disabled and keep their selection, unlike the text fields, which
-		// are also cleared.
+		// Disabled fields are also cleared, and the spin boxes go back to "any".
 		cbTarget.setDisable(spin);
 		cbCollider.setDisable(spin);
+		if (spin) {
+			cbTarget.getSelectionModel().select(NuclearSpinIsomer._any_);
+			cbCollider.getSelectionModel().select(NuclearSpinIsomer._any_);
+		}
 		molTarget.setDisable(inchi);
 		molCollider.setDisable(inchi);
 		if (inchi) {

@@ -120,10 +120,14 @@ public class CombinationFormController extends AbstractFormController implements
 	public void enableRestrictables(Set<Restrictable> values) {
 		if (values != null && !values.isEmpty()) {
 			// These flags are true when the database does not support the restrictable. The
-			// matching field is disabled and cleared so old text is never sent in a query.
+			// matching field is disabled and cleared (the spin box goes back to "any") so an old
+			// value is never sent in a query.
 			boolean isInchi = !values.contains(Restrictable.InchiKey);
 			boolean isStoich = !values.contains(Restrictable.MoleculeStoichiometricFormula);
 			cbSpin.setDisable(!values.contains(Restrictable.MoleculeStateNuclearSpinIsomer));
+			if (cbSpin.isDisable()) {
+				cbSpin.getSelectionModel().select(NuclearSpinIsomer._any_);
+			}
 			molecule.setDisable(isInchi);
 			if (isInchi) {
 				molecule.clear();
@@ -146,9 +150,9 @@ public class CombinationFormController extends AbstractFormController implements
 	public String buildQueryConstraint(Map<String, String> values) {
 		StringBuilder b = new StringBuilder();
 		for (Map.Entry<String, String> m : values.entrySet()) {
-			// Empty values are skipped, and the rest are joined with AND in HashMap iteration
+			// Blank values are skipped, and the rest are joined with AND in HashMap iteration
 			// order. For example, InchiKey "ABC" plus an empty formula gives "InchiKey = 'ABC'".
-			if (!m.getValue().equals("")) {
+			if (!m.getValue().trim().isEmpty()) {
 				if (b.length() > 0) {
 					b.append(" AND ");
 				}
@@ -216,8 +220,8 @@ public class CombinationFormController extends AbstractFormController implements
 			List<XSAMSData> groups = RadiativeExtractor.getInstance().splitByRadTransInitialSpecies(xsams);
 			if (groups != null && !groups.isEmpty()) {
 				NuclearSpinIsomer spin;
-				// With no selection, or a value whose name is empty, null is passed as the spin.
-				if (cbSpin.getValue() == null || cbSpin.getValue().name().isEmpty()) {
+				// With no selection, or "any", null is passed as the spin.
+				if (cbSpin.getValue() == null || cbSpin.getValue() == NuclearSpinIsomer._any_) {
 					spin = null;
 				} else {
 					spin = cbSpin.getValue();

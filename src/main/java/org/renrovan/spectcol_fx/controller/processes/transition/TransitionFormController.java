@@ -213,9 +213,8 @@ public class TransitionFormController extends AbstractFormController
         cbWavelength.getItems().addAll(WaveType.values());
         cbWavelength.getSelectionModel().selectFirst();
 
-        // This must run before the listeners at 218-219 are registered. getUnitsForWave is what
-        // assigns waveConverter, and textFieldListener receives the converter value at the moment
-        // it is called.
+        // getUnitsForWave is what assigns waveConverter. The wave field listeners below read it
+        // when they fire, so they convert with the converter of the wave type then selected.
         cbWavelengthUnit.getItems().addAll(getUnitsForWave(WaveType.WAVELENGTH));
         cbWavelengthUnit.getSelectionModel().selectFirst();
         cbWavelength.getSelectionModel().selectedItemProperty().addListener((obs, oldWave, newWave) -> {
@@ -226,8 +225,10 @@ public class TransitionFormController extends AbstractFormController
             cbWavelengthUnit.getItems().addAll(getUnitsForWave(newWave));
             cbWavelengthUnit.getSelectionModel().selectFirst();
         });
-        textFieldListener(wavelengthFrom, lblWaveFrom, cbWavelengthUnit, waveConverter);
-        textFieldListener(wavelengthTo, lblWaveTo, cbWavelengthUnit, waveConverter);
+        wavelengthFrom.textProperty().addListener((observable, oldValue, newValue) ->
+                updateEquivalentLabel(cbWavelengthUnit.getValue(), newValue, lblWaveFrom, waveConverter));
+        wavelengthTo.textProperty().addListener((observable, oldValue, newValue) ->
+                updateEquivalentLabel(cbWavelengthUnit.getValue(), newValue, lblWaveTo, waveConverter));
         cbWavelengthUnit.getSelectionModel().selectedItemProperty().addListener((obs, oldWave, newWave) -> {
             updateEquivalentLabel(newWave, wavelengthFrom.getText(), lblWaveFrom, waveConverter);
             updateEquivalentLabel(newWave, wavelengthTo.getText(), lblWaveTo, waveConverter);
@@ -347,10 +348,10 @@ public class TransitionFormController extends AbstractFormController
             }
         } else if (!fieldFrom.isEmpty()) {
             Double low = Utils.verifyNumber(fieldFrom);
-            return builder.append(restrictableName).append(" = ").append(low).toString();
+            return builder.append(restrictableName).append(" >= ").append(low).toString();
         } else if (!fieldTo.isEmpty()) {
             Double up = Utils.verifyNumber(fieldTo);
-            return builder.append(restrictableName).append(" = ").append(up).toString();
+            return builder.append(restrictableName).append(" <= ").append(up).toString();
         }
         // Both fields empty gives "", which buildQueryConstraint skips.
         return "";
@@ -384,11 +385,15 @@ public class TransitionFormController extends AbstractFormController
                         append(" <= ").append(low).append(")").toString();
             }
         } else if (!fieldFrom.isEmpty()) {
+            // A unit that falls as the wavelength grows (wavenumber, frequency, energy) turns a
+            // lower bound into an upper one.
             Double low = converter.convert(Utils.verifyNumber(fieldFrom));
-            return builder.append(restrictableName).append(" = ").append(low).toString();
+            String from = converter.convert(2.0) < converter.convert(1.0) ? " <= " : " >= ";
+            return builder.append(restrictableName).append(from).append(low).toString();
         } else if (!fieldTo.isEmpty()) {
             Double up = converter.convert(Utils.verifyNumber(fieldTo));
-            return builder.append(restrictableName).append(" = ").append(up).toString();
+            String to = converter.convert(2.0) < converter.convert(1.0) ? " >= " : " <= ";
+            return builder.append(restrictableName).append(to).append(up).toString();
         }
         return "";
     }
@@ -421,10 +426,10 @@ public class TransitionFormController extends AbstractFormController
     public String buildQueryConstraint(Map<String, String> values) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> m : values.entrySet()) {
-            // Every keyword is always present in the map, and an empty value means no constraint.
+            // Every keyword is always present in the map, and a blank value means no constraint.
             // Iteration order of the HashMap is unspecified, so the order of the AND-joined terms
             // can vary between calls.
-            if (!m.getValue().equals("")) {
+            if (!m.getValue().trim().isEmpty()) {
                 if (builder.length() > 0) {
                     builder.append(" AND ");
                 }
@@ -514,9 +519,9 @@ public class TransitionFormController extends AbstractFormController
             List<XSAMSData> groups = RadiativeExtractor.getInstance().splitByRadTransInitialSpecies(xsams);
             if (groups != null && !groups.isEmpty()) {
                 NuclearSpinIsomer spin = null;
-                // The spin is passed to the builder only when an isomer is selected; otherwise
-                // null is passed.
-                if (cbSpin.getValue() != null && !cbSpin.getValue().name().isEmpty()) {
+                // The spin is passed to the builder only when an isomer other than "any" is
+                // selected; otherwise null is passed.
+                if (cbSpin.getValue() != null && cbSpin.getValue() != NuclearSpinIsomer._any_) {
                     spin = cbSpin.getValue();
                 }
                 result = new TransitionTableBuilder().buildTransitionListFromXsams(groups, source, spin, uuid, caseType);
@@ -549,6 +554,9 @@ public class TransitionFormController extends AbstractFormController
         boolean isMol = values.contains(Restrictable.InchiKey);
         boolean isStoich = values.contains(Restrictable.MoleculeStoichiometricFormula);
         cbSpin.setDisable(!values.contains(Restrictable.MoleculeStateNuclearSpinIsomer));
+        if (cbSpin.isDisable()) {
+            cbSpin.getSelectionModel().select(NuclearSpinIsomer._any_);
+        }
         molecule.setDisable(!isMol);
         if (!isMol) {
             molecule.clear();
