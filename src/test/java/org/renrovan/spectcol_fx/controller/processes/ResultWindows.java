@@ -177,6 +177,19 @@ public final class ResultWindows {
 
 	/** Runs the action on the JavaFX thread; it opens the system's save dialog, filled in with the file name. */
 	public static String saveAs(Runnable action, Path file) throws IOException {
+		fillSaveDialog(action, file, () -> Files.exists(file));
+		return Files.readString(file, StandardCharsets.UTF_8);
+	}
+
+	/** Presses a button that opens the system's save dialog, saves under that name and returns the alert of the failed save. */
+	public static DialogPane saveFails(Parent root, String button, Path file) {
+		ButtonBase b = FxTestUtils.onFx(() -> find(root, button));
+		// The alert is looked for by its title: the JavaFX thread does not answer while the dialog shows.
+		fillSaveDialog(b::fire, file, () -> xdotool("search", "--onlyvisible", "--name", "^Error$").stream().anyMatch(w -> !w.isEmpty()));
+		return dialog();
+	}
+
+	private static void fillSaveDialog(Runnable action, Path file, Supplier<Boolean> done) {
 		List<String> before = xdotool("search", "--onlyvisible", "--name", "");
 		Platform.runLater(action);
 		String[] chooser = new String[1];
@@ -194,10 +207,9 @@ public final class ResultWindows {
 		waitFor(() -> {
 			xdotool("key", "Return");
 			sleep(1000);
-			return Files.exists(file);
+			return done.get();
 		});
 		FxTestUtils.waitFx();
-		return Files.readString(file, StandardCharsets.UTF_8);
 	}
 
 	private static List<String> xdotool(String... args) {

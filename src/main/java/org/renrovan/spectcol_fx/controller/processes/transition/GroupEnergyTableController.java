@@ -472,7 +472,8 @@ public class GroupEnergyTableController extends AbstractEnergyTable {
             }
             return energyTableList;
         } else{
-            return new ArrayList<>();
+            // A dismissed choice gives null, and updateTables then cancels.
+            return null;
         }
     }
 

@@ -229,10 +229,12 @@ public class MatchingViewController extends AbstractEnergyTable {
                 try {
                     FileIO.getInstance().writeToFile(fileContent.toString(), file, true, ".csv");
                 } catch (IOException e) {
-                    // Here the failure only goes to the log; no alert is shown.
                     Configurator.initialize(new DefaultConfiguration());
                     Configurator.setRootLevel(Level.INFO);
                     logger.error(FILE_NOT_SAVED, e);
+                    Platform.runLater(() -> {
+                        ErrorMessage.displayAlert(Alert.AlertType.ERROR, FILE_NOT_SAVED);
+                    });
                 }
             }
         }

@@ -109,6 +109,7 @@ class MatchingTest {
 		// The levels the para-H2 rates reach, with their lines; the collider's level; all rates.
 		assertEquals(List.of(4, 1, 3, 6), List.of(levels, onFx(() -> table(m, "energyCol").getItems().size()), lines, rates));
 		assertFalse(onFx(() -> table(m, "partitionFunc").getItems().isEmpty()));
+		assertEquals(List.of(9.375, 3.7435), onFx(() -> table(m, "partitionFunc").getColumns().stream().map(c -> c.getCellData(0)).toList()));
 		assertEquals(List.of("I1", "F1", "I2", "F2"), onFx(() -> table(m, "rate").getColumns().stream().limit(4).map(c -> c.getText()).toList()));
 
 		onFx(() -> List.of("#cbEnergy", "#cbRate").forEach(id -> ((CheckBox) m.getScene().lookup(id)).setSelected(true)));
@@ -118,6 +119,10 @@ class MatchingTest {
 		assertTrue(part[0].startsWith("Index;Energy [1/cm];Degeneracy;") && part[0].contains(";J;"), ascii);
 		assertEquals(rates + 1, part[1].split("\\R").length, ascii);
 		assertTrue(ascii.contains("!Spectcol Version: "));
+		// No file can be made in /proc: the save fails and says so.
+		DialogPane failed = saveFails(m.getScene().getRoot(), "btSaveAscii", Path.of("/proc/matched.csv"));
+		assertEquals("Exception while saving file", onFx(failed::getContentText));
+		answer(failed, null, "OK");
 
 		fire(m.getScene().getRoot(), "rbXsams");
 		saveAs(m.getScene().getRoot(), "btSaveFile", dir.resolve("matched.xsams"));
