@@ -151,7 +151,8 @@ public class ImportViewController extends AbstractFormController {
 	 */
 	private boolean testUrl(String url) {
 		// Only status 200 counts as a URL. Any IOException, including the MalformedURLException
-		// from a plain file path, yields false, and the path is then read as a file.
+		// from a plain file path, and a non-HTTP address (file:, ftp:) yield false, and the path
+		// is then read as a file.
 		boolean result = false;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -159,7 +160,7 @@ public class ImportViewController extends AbstractFormController {
 			result = (conn.getResponseCode() == 200);
 			conn.disconnect();
 			return result;
-		} catch (IOException e) {
+		} catch (IOException | ClassCastException e) {
 			return result;
 		}
 	}

@@ -41,7 +41,7 @@ public class LTERadex {
      * The energy section must come first: it sets the spin on e that addRefComments later writes.
      * The same LTERadexEnergy instance therefore has to be reused.
      */
-    public void createLTERadex(Writer writer) {
+    public void createLTERadex(Writer writer) throws IOException {
         try {
             LTERadexEnergy e = new LTERadexEnergy();
             e.createLTERadexEnergy(writer, energy, currentSelect, currentColSelect);
@@ -51,6 +51,7 @@ public class LTERadex {
             writer.write(Utils.createMetadata(null));
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -58,7 +59,7 @@ public class LTERadex {
      * Needs the five-argument constructor; the three-argument one leaves rateCoeff and
      * currentColSelect null.
      */
-    public void createRadex(Writer writer) {
+    public void createRadex(Writer writer) throws IOException {
         try {
             LTERadexEnergy e = new LTERadexEnergy();
             e.createLTERadexEnergy(writer, energy, currentSelect, currentColSelect);
@@ -74,6 +75,7 @@ public class LTERadex {
             writer.write(Utils.createMetadata(null));
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

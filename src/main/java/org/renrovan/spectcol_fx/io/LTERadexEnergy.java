@@ -99,9 +99,9 @@ public class LTERadexEnergy {
                 }
             }
         }
-        // Drops the trailing underscore. At least one quantum number must have a value, otherwise
-        // the header is empty and substring throws.
-        String headerEnergy = header.toString().substring(0, header.length() - 1) + LINESEPARATOR;
+        // Drops the trailing underscore. With no quantum number value (no levels, say) the header
+        // is empty and there is none.
+        String headerEnergy = header.toString().substring(0, Math.max(header.length() - 1, 0)) + LINESEPARATOR;
         writer.write(ENERGY + headerEnergy);
         for (EnergyTable et : data) {
             StringBuilder line = new StringBuilder();

@@ -37,7 +37,7 @@ public class VOTableEinstein extends VOTable {
         writer.write("<FIELD ID=\"col2\" name=\"Upper level\" datatype=\"int\" unit=\"\"/>"+lineSeparator);
         writer.write("<FIELD ID=\"col3\" name=\"Lower level\" datatype=\"int\" unit=\"\"/>"+lineSeparator);
         writer.write("<FIELD ID=\"col4\" name=\"Frequency\" datatype=\"double\" arraysize=\"\" unit=\"MHz\"/>"+lineSeparator);
-        writer.write("<FIELD ID=\"col5\" name=\"Einstein coefficient\" datatype=\"double\" arraysize=\"\" unit=\"1/cm\"/>"+lineSeparator);
+        writer.write("<FIELD ID=\"col5\" name=\"Einstein coefficient\" datatype=\"double\" arraysize=\"\" unit=\"1/s\"/>"+lineSeparator);
         writer.write("<FIELD ID=\"col6\" name=\"log(intensity)\" datatype=\"double\" arraysize=\"\" unit=\"\"/>"+lineSeparator);
         writer.write("<FIELD ID=\"col7\" name=\"Uncertainty\" datatype=\"double\" arraysize=\"\" unit=\"\"/>"+lineSeparator);
         writer.write("<FIELD ID=\"col8\" name=\"Upper degeneracy\" datatype=\"int\" unit=\"\"/>"+lineSeparator);

@@ -34,9 +34,9 @@ public class VOTableEnergy extends VOTable {
         // A String argument makes every quantum-number column a variable-length char field.
         String res = VOTable.getTypeOfColumn("Name");
 
-        // Quantum-number headers come from the first row, so an empty list throws. IDs start at
+        // Quantum-number headers come from the first row; an empty list has none. IDs start at
         // col5, e.g. two names give col5 and col6.
-        for (int j = 0; j < data.get(0).getQnNames().size(); j++) {
+        for (int j = 0; !data.isEmpty() && j < data.get(0).getQnNames().size(); j++) {
             int colnum = j+5;
             writer.write("<FIELD ID=\"col"+colnum+"\" name=\""+data.get(0).getQnNames().get(j)+"\" "+res+" />"+lineSeparator);
         }

@@ -85,7 +85,7 @@ public class XsamsIO
 				if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL)
 				{
 					Platform.runLater(() -> ErrorMessage.displayAlert(Alert.AlertType.ERROR, "HTTP Error: " + responseCode));
-
+					urlConnection.disconnect();
 					return null;
 				}
 

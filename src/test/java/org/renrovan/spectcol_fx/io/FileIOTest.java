@@ -53,6 +53,11 @@ class FileIOTest {
 		// 576267.9305 MHz is 576.2679305 GHz; 57.67036 cm-1 / 0.695 is 82.979 K
 		assertTrue(text.contains("    5\t  6     5   1.2210E-5\t   576.2679305\t    82.979"), text);
 		assertTrue(text.contains("!Spectroscopy from cdms:CO, v=0"), text);
+		// A species without levels still gives every section.
+		FileIO.getInstance().writeToLTERadexFile(new LTERadex(List.of(), List.of(), co), radex);
+		String none = Files.readString(radex.toPath());
+		assertTrue(none.contains("LEVELS\n0\n!LEVEL + ENERGIES(CM^-1) + WEIGHT +  \n!NUMBER OF RADIATIVE TRANSITIONS\n0\n"), none);
+		assertTrue(none.contains("!Spectroscopy from cdms:CO, v=0"), none);
 
 		Map<String, List<? extends AbstractTable>> tables = Map.of("Energy", levels, "Radiative transitions", einstein,
 				"Partition function", partition, "Rate coefficients", para.getRates(para.getData()));
@@ -65,6 +70,7 @@ class FileIOTest {
 					"All temperatures");
 			int tr = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(vot).getElementsByTagName("TR").getLength();
 			assertEquals(rows.get(type), tr, type);
+			assertTrue(!type.startsWith("Radiative") || Files.readString(vot.toPath()).contains("\"Einstein coefficient\" datatype=\"double\" arraysize=\"\" unit=\"1/s\""));
 
 			AbstractTable first = tables.get(type).get(0);
 			File csv = dir.resolve(type).toFile();
