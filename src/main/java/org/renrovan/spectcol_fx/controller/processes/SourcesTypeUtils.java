@@ -159,7 +159,7 @@ public class SourcesTypeUtils {
 	public String getEditors(EditorsType editors) {
 		String editorsString = "";
 		if (editors != null && editors.getNames() != null) {
-			editorsString = editors.getNames().toString();
+			editorsString = String.join(" and ", editors.getNames());
 		}
 		return editorsString;
 	}
@@ -467,7 +467,7 @@ public class SourcesTypeUtils {
 		if (source != null) {
 			StringBuilder bib = new StringBuilder();
 			bib.append(BibTexConstants.SEPARATOR.AT.getName())
-					.append(BibTexConstants.TYPE.PROCEEDINGS.name())
+					.append(BibTexConstants.TYPE.PROCEEDINGS.getName())
 					.append(BibTexConstants.SEPARATOR.CURLY_OPEN.getName())
 					.append(source.getSourceID());
 

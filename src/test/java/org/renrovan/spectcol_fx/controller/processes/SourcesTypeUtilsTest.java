@@ -1,6 +1,11 @@
 package org.renrovan.spectcol_fx.controller.processes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringReader;
+
+import javax.xml.bind.JAXB;
 
 import org.junit.jupiter.api.Test;
 import org.renrovan.spectcol_fx.io.XsamsIO;
@@ -8,7 +13,7 @@ import org.renrovan.xsams.schema.SourceType;
 import org.renrovan.xsams.schema.XSAMSData;
 
 /**
- * The sources view's BibTeX text of a journal article.
+ * The sources view's BibTeX text of a journal article and of proceedings.
  */
 class SourcesTypeUtilsTest {
 
@@ -26,5 +31,10 @@ class SourcesTypeUtilsTest {
 				+ "volume = {7},\n"
 				+ "pages = {1--9}\n"
 				+ "}", SourcesTypeUtils.getInstance().toBibTeX(article));
+
+		SourceType proceedings = JAXB.unmarshal(new StringReader("<Source sourceID=\"BP\"><Category>proceedings</Category>"
+				+ "<Year>2001</Year><Title>T</Title><Editors><Name>A. One</Name><Name>B. Two</Name></Editors></Source>"), SourceType.class);
+		String bib = SourcesTypeUtils.getInstance().toBibTeX(proceedings);
+		assertTrue(bib.contains("\neditor = {A. One and B. Two}\n"), bib);
 	}
 }
