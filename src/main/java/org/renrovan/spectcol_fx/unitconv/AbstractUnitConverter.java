@@ -20,8 +20,7 @@ public abstract class AbstractUnitConverter implements UnitConverter {
 
 	/**
 	 * Rules from every wave unit to the unit of RadTransWavelength (vacuum Å). The four wave
-	 * converters share this table: the text listeners of the transition form keep the converter
-	 * they got first, so one converter may receive the unit of another wave type.
+	 * converters share this table.
 	 */
 	protected static final Map<String, DoubleUnaryOperator> TO_ANGSTROM = new HashMap<>();
 

@@ -31,10 +31,7 @@ class UnitConverterTest {
 		assertEquals(69.50348, convert(new EnergyUnitConverter(), "K", 100), 1e-9);
 	}
 
-	/**
-	 * The text listeners of the transition form keep the first wave converter, so it must still
-	 * convert the units of the other wave types.
-	 */
+	/** The wave converters share one table, so each converts the units of the other wave types too. */
 	@Test
 	void firstWaveConverterConvertsUnitsOfOtherWaveTypes() {
 		assertEquals(2.99792458e8, convert(new WavelengthUnitConverter(), "GHz", 10), 1e-3);
