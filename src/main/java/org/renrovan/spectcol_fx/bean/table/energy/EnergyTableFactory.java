@@ -231,7 +231,7 @@ public class EnergyTableFactory {
 		}
 
 		try{
-			final BaseCase baseCase = (BaseCase) molecule.getMolecularStates().get(molecularStateIndex).getCases().get(caseIndex);	
+			final BaseCase baseCase = molecule.getMolecularStates().get(molecularStateIndex).getCases().get(caseIndex);	
 			// The case ID is upper-cased and matched to the enum constant name, e.g. "hunda" gives
 			// HUNDA. An unmatched ID gives UNKNOWN_CASE.
 			return CaseType.valueOf(baseCase.getCaseID().toUpperCase());

@@ -30,7 +30,7 @@ public class EnergyTableMolAsymcs extends EnergyTableMol<QNs>{
 			// Only the first case of the state is read. It must exist and be an asymcs Case, or
 			// construction throws.
 			Case c = (Case) currentState.getCases().get(0);
-			qns = (QNs) c.getQNs();
+			qns = c.getQNs();
 			if (qns!=null){
 				qnNames=new ArrayList<String>();
 				for (XsamsCases.ASYMCS qn : XsamsCases.ASYMCS.values()){
@@ -76,19 +76,19 @@ public class EnergyTableMolAsymcs extends EnergyTableMol<QNs>{
 		if (columnName.equals(XsamsCases.ASYMCS.F.getQName())) return new SimpleObjectProperty<String>(qns.getF()!=null ? Double.toString(qns.getF().getValue()) : null);
 		if (columnName.equals(XsamsCases.ASYMCS.PARITY.getQName())) return new SimpleObjectProperty<String>(qns.getParity());
 		if (columnName.startsWith(XsamsCases.ASYMCS.RS.getQName())){
-			List<RankingType> list = ((QNs) qns).getRS();
+			List<RankingType> list = qns.getRS();
 			for (RankingType rt :list){
 				if (columnName.equals(XsamsCases.ASYMCS.RS.getQName()+"_"+rt.getName())) return new SimpleObjectProperty<String>(rt.getValue()!=null ? rt.getValue().toString() : null);
 			}
 		}
 		if (columnName.startsWith(XsamsCases.ASYMCS.VI.getQName())){
-			List<VibrationalQNType> list = ((QNs)qns).getVis();
+			List<VibrationalQNType> list = qns.getVis();
 			for (VibrationalQNType vb : list){
 				if (columnName.equals(XsamsCases.ASYMCS.VI.getQName()+vb.getMode())) return new SimpleObjectProperty<String>(vb.getValue()!=null ? vb.getValue().toString() : null);
 			}
 		}
 		if (columnName.startsWith(XsamsCases.ASYMCS.FJ.getQName())){
-			List<NuclearSpinIntermediateAMType> list = ((QNs)qns).getFjs();
+			List<NuclearSpinIntermediateAMType> list = qns.getFjs();
 			for (NuclearSpinIntermediateAMType ns : list){
 				if (columnName.equals(XsamsCases.ASYMCS.FJ.getQName()+"_"+ns.getJ())) return new SimpleObjectProperty<String>(Double.valueOf(ns.getValue())!=null ? Double.toString(ns.getValue()) : null);
 			}
@@ -114,22 +114,22 @@ public class EnergyTableMolAsymcs extends EnergyTableMol<QNs>{
 		if (columnName.startsWith(XsamsCases.ASYMCS.RS.getQName())){
 			// This loops over a copy so that removing from the live RS list does not throw
 			// ConcurrentModificationException.
-			List<RankingType> rsQNs = new ArrayList<RankingType>(((QNs)qns).getRS());
+			List<RankingType> rsQNs = new ArrayList<RankingType>(qns.getRS());
 			for (RankingType rt : rsQNs){
-				if (columnName.equals(XsamsCases.ASYMCS.RS.getQName()+"_"+rt.getName())) ((QNs)qns).getRS().remove(rt);
+				if (columnName.equals(XsamsCases.ASYMCS.RS.getQName()+"_"+rt.getName())) qns.getRS().remove(rt);
 			}
 		}
 		// An entry is removed only on an exact name+mode match. VIBINV or VIBSYM names that share
 		// this prefix therefore remove no vibration entry.
 		if (columnName.startsWith(XsamsCases.ASYMCS.VI.getQName())){
-			List<VibrationalQNType> visQNs = new ArrayList<VibrationalQNType>(((QNs)qns).getVis());
+			List<VibrationalQNType> visQNs = new ArrayList<VibrationalQNType>(qns.getVis());
 			for (VibrationalQNType vb : visQNs){
-				if (columnName.equals(XsamsCases.ASYMCS.VI.getQName()+vb.getMode())) ((QNs)qns).getVis().remove(vb);
+				if (columnName.equals(XsamsCases.ASYMCS.VI.getQName()+vb.getMode())) qns.getVis().remove(vb);
 			}
 		}
 		if (columnName.startsWith(XsamsCases.ASYMCS.FJ.getQName())){
-			for (int i=0; i<((QNs)qns).getFjs().size();i++){
-				if (columnName.equals(XsamsCases.ASYMCS.FJ.getQName()+"_"+((QNs)qns).getFjs().get(i).getJ())) ((QNs)qns).getFjs().remove(i--);
+			for (int i=0; i<qns.getFjs().size();i++){
+				if (columnName.equals(XsamsCases.ASYMCS.FJ.getQName()+"_"+qns.getFjs().get(i).getJ())) qns.getFjs().remove(i--);
 			}
 		}
 	}
@@ -182,18 +182,18 @@ public class EnergyTableMolAsymcs extends EnergyTableMol<QNs>{
 
 	@Override
 	protected List<NuclearSpinIntermediateAMType> getFjs() {
-		return ((QNs)qns).getFjs();
+		return qns.getFjs();
 	}
 
 	@Override
 	protected List<RankingType> getRS() {
-		return ((QNs)qns).getRS();
+		return qns.getRS();
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
 	protected List<VibrationalQNType> getVis() {
-		return ((QNs)qns).getVis();
+		return qns.getVis();
 	}
 
 	@SuppressWarnings("deprecation")

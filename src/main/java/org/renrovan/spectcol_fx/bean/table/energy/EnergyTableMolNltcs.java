@@ -102,7 +102,7 @@ public class EnergyTableMolNltcs extends EnergyTableMol<QNs> {
 					return new SimpleObjectProperty<String>(rt.getValue() != null ? rt.getValue().toString() : null);
 			}
 		}
-		return new SimpleObjectProperty<String>((String) null);
+		return new SimpleObjectProperty<String>(null);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class EnergyTableMolNltos extends EnergyTableMol<QNs> {
 		else if (columnName.equals(NLTOS.ASSYM.getQName())) {
 			return new SimpleObjectProperty<String>(qns.getAsSym());
 		}
-		return new SimpleObjectProperty<String>((String) null);
+		return new SimpleObjectProperty<String>(null);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 			return new SimpleObjectProperty<String>(qns.getParity());
 		if(columnName.startsWith(XsamsCases.SPHOS.RS.getQName()))
 		{
-			for (RankingType rt : ((QNs)qns).getRS())
+			for (RankingType rt : qns.getRS())
 			{
 				// With duplicate names, the first matching entry wins.
 				if (columnName.equals(XsamsCases.SPHOS.RS.getQName() + "_" + rt.getName()))
@@ -116,7 +116,7 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 		}
 		if(columnName.startsWith(XsamsCases.SPHOS.VI.getQName()))
 		{
-			for (VibrationalQNType vb : ((QNs)qns).getVis())
+			for (VibrationalQNType vb : qns.getVis())
 			{
 				if (columnName.equals(XsamsCases.SPHOS.VI.getQName() + vb.getMode()))
 					return new SimpleObjectProperty<String>(vb.getValue()==null?null:vb.getValue().toString());
@@ -124,7 +124,7 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 		}
 		if(columnName.startsWith(XsamsCases.SPHOS.LI.getQName()))
 		{
-			for (VibrationalAMQNType vba : ((QNs)qns).getLis())
+			for (VibrationalAMQNType vba : qns.getLis())
 			{
 				if (columnName.equals(XsamsCases.SPHOS.LI.getQName() + vba.getMode()))
 					return new SimpleObjectProperty<String>(vba.getValue()==null?null:vba.getValue().toString());
@@ -132,7 +132,7 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 		}
 		if(columnName.startsWith(XsamsCases.SPHOS.FJ.getQName()))
 		{
-			for (NuclearSpinIntermediateAMType ns : ((QNs)qns).getFjs())
+			for (NuclearSpinIntermediateAMType ns : qns.getFjs())
 			{
 				if (columnName.equals(XsamsCases.SPHOS.FJ.getQName() + "_" + ns.getJ()))
 					return new SimpleObjectProperty<String>(Double.valueOf(ns.getValue())!=null?String.valueOf(ns.getValue()):null);
@@ -175,7 +175,7 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 			qns.setParity(null);
 		if(columnName.startsWith(XsamsCases.SPHOS.RS.getQName()))
 		{
-			for (RankingType rt : ((QNs)qns).getRS())
+			for (RankingType rt : qns.getRS())
 			{
 				// An RS column keeps its ranking entry and clears only its value.
 				if (columnName.equals(XsamsCases.SPHOS.RS.getQName() + "_" + rt.getName()))
@@ -186,29 +186,29 @@ public class EnergyTableMolSphos extends EnergyTableMol<QNs>
 		{
 			// The loop walks a copy so that removing from the live list does not break the
 			// iteration; every entry whose mode matches is removed.
-			List<VibrationalQNType> visQNs = new ArrayList<VibrationalQNType>(((QNs)qns).getVis());
+			List<VibrationalQNType> visQNs = new ArrayList<VibrationalQNType>(qns.getVis());
 			for (VibrationalQNType vb : visQNs)
 			{
 				if (columnName.equals(XsamsCases.SPHOS.VI.getQName() + vb.getMode()))
-					((QNs)qns).getVis().remove(vb);
+					qns.getVis().remove(vb);
 			}
 		}
 		if(columnName.startsWith(XsamsCases.SPHOS.LI.getQName()))
 		{
-			List<VibrationalAMQNType> lisQNs = new ArrayList<VibrationalAMQNType>(((QNs)qns).getLis());
+			List<VibrationalAMQNType> lisQNs = new ArrayList<VibrationalAMQNType>(qns.getLis());
 			for (VibrationalAMQNType vba : lisQNs)
 			{
 				if (columnName.equals(XsamsCases.SPHOS.LI.getQName() + vba.getMode()))
-					((QNs)qns).getLis().remove(vba);
+					qns.getLis().remove(vba);
 			}
 		}
 		if(columnName.startsWith(XsamsCases.SPHOS.FJ.getQName()))
 		{
 			// Matching entries are removed; the index steps back so the next entry is not skipped.
-			for (int i = 0; i < ((QNs)qns).getFjs().size(); ++i)
+			for (int i = 0; i < qns.getFjs().size(); ++i)
 			{
-				if (columnName.equals(XsamsCases.SPHOS.FJ.getQName() + "_" + ((QNs)qns).getFjs().get(i).getJ()))
-					((QNs)qns).getFjs().remove(i--);
+				if (columnName.equals(XsamsCases.SPHOS.FJ.getQName() + "_" + qns.getFjs().get(i).getJ()))
+					qns.getFjs().remove(i--);
 			}
 		}
 	}

@@ -43,29 +43,29 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 				// column per entry; all others give exactly one column.
 				for (XsamsCases.STCS qn : XsamsCases.STCS.values()) {
 					if (qn.equals(XsamsCases.STCS.VI)) {
-						for (VibrationalQNType vb : ((QNs) qns).getVis()) {
+						for (VibrationalQNType vb : qns.getVis()) {
 							// VI and LI names join the mode directly with no separator. For
 							// example, modes 1 and 3 give two columns: the VI name followed by 1,
 							// then by 3.
 							qnNames.add(XsamsCases.STCS.VI.getQName() + vb.getMode());
 						}
 					} else if (qn.equals(XsamsCases.STCS.LI)) {
-						for (VibrationalAMQNType vba : ((QNs) qns).getLis()) {
+						for (VibrationalAMQNType vba : qns.getLis()) {
 							qnNames.add(XsamsCases.STCS.LI.getQName() + vba.getMode());
 						}
 					} else if (qn.equals(XsamsCases.STCS.FJ)) {
-						for (NuclearSpinIntermediateAMType ns : ((QNs) qns).getFjs()) {
+						for (NuclearSpinIntermediateAMType ns : qns.getFjs()) {
 							// FJ, IS and RS names put "_" between the base name and the entry key.
 							// These names must match the lookups in the get, remove and change
 							// methods below.
 							qnNames.add(XsamsCases.STCS.FJ.getQName() + "_" + ns.getJ());
 						}
 					} else if (qn.equals(XsamsCases.STCS.IS)) {
-						for (CoupledNuclearSpinAMType is : ((QNs) qns).getIS()) {
+						for (CoupledNuclearSpinAMType is : qns.getIS()) {
 							qnNames.add(XsamsCases.STCS.IS.getQName() + "_" + is.getId());
 						}
 					} else if (qn.equals(XsamsCases.STCS.RS)) {
-						for (RankingType rt : ((QNs) qns).getRS()) {
+						for (RankingType rt : qns.getRS()) {
 							qnNames.add(XsamsCases.STCS.RS.getQName() + "_" + rt.getName());
 						}
 					} else {
@@ -107,7 +107,7 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 		if (!columnName.equals(XsamsCases.STCS.VIBINV.getQName())
 				&& !columnName.equals(XsamsCases.STCS.VIBSYM.getQName())
 				&& columnName.startsWith(XsamsCases.STCS.VI.getQName())) {
-			for (VibrationalQNType vb : ((QNs) qns).getVis()) {
+			for (VibrationalQNType vb : qns.getVis()) {
 				if (columnName.equals(XsamsCases.STCS.VI.getQName() + vb.getMode())) {
 					return new SimpleObjectProperty<String>(vb.getValue() != null ? vb.getValue().toString() : null);
 				}
@@ -115,7 +115,7 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 		}
 		if (!columnName.equals(XsamsCases.STCS.L.getQName())
 				&& columnName.startsWith(XsamsCases.STCS.LI.getQName())) {
-			for (VibrationalAMQNType vba : ((QNs) qns).getLis()) {
+			for (VibrationalAMQNType vba : qns.getLis()) {
 				if (columnName.equals(XsamsCases.STCS.LI.getQName() + vba.getMode())) {
 					return new SimpleObjectProperty<String>(vba.getValue() != null ? vba.getValue().toString() : null);
 				}
@@ -124,7 +124,7 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 		// Surrounding whitespace is ignored when matching F here.
 		if (!columnName.trim().equals(XsamsCases.STCS.F.getQName())
 				&& columnName.startsWith(XsamsCases.STCS.FJ.getQName())) {
-			for (NuclearSpinIntermediateAMType ns : ((QNs) qns).getFjs()) {
+			for (NuclearSpinIntermediateAMType ns : qns.getFjs()) {
 				if (columnName.equals(XsamsCases.STCS.FJ.getQName() + "_" + ns.getJ())) {
 					return new SimpleObjectProperty<String>(
 							Double.valueOf(ns.getValue()) != null ? Double.toString(ns.getValue()) : null);
@@ -132,14 +132,14 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 			}
 		}
 		if (columnName.startsWith(XsamsCases.STCS.RS.getQName())) {
-			for (RankingType rt : ((QNs) qns).getRS()) {
+			for (RankingType rt : qns.getRS()) {
 				if (columnName.equals(XsamsCases.STCS.RS.getQName() + "_" + rt.getName())) {
 					return new SimpleObjectProperty<String>(rt.getValue() != null ? rt.getValue().toString() : null);
 				}
 			}
 		}
 		if (columnName.startsWith(XsamsCases.STCS.IS.getQName())) {
-			for (CoupledNuclearSpinAMType is : ((QNs) qns).getIS()) {
+			for (CoupledNuclearSpinAMType is : qns.getIS()) {
 				if (columnName.equals(XsamsCases.STCS.IS.getQName() + "_" + is.getId())) {
 					return new SimpleObjectProperty<String>(
 							Double.valueOf(is.getValue()) != null ? Double.toString(is.getValue()) : null);
@@ -190,44 +190,44 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 				&& columnName.startsWith(XsamsCases.STCS.VI.getQName())) {
 			// Iterating a copy lets matches be removed from the live list without a
 			// ConcurrentModificationException.
-			List<VibrationalQNType> vQNs = new ArrayList<VibrationalQNType>(((QNs) qns).getVis());
+			List<VibrationalQNType> vQNs = new ArrayList<VibrationalQNType>(qns.getVis());
 			for (VibrationalQNType vb : vQNs) {
 				if (columnName.equals(XsamsCases.STCS.VI.getQName() + vb.getMode())) {
-					((QNs) qns).getVis().remove(vb);
+					qns.getVis().remove(vb);
 				}
 			}
 		}
 		if (!columnName.equals((XsamsCases.STCS.L.getQName()))
 				&& columnName.startsWith(XsamsCases.STCS.LI.getQName())) {
-			List<VibrationalAMQNType> lisQNs = new ArrayList<VibrationalAMQNType>(((QNs) qns).getLis());
+			List<VibrationalAMQNType> lisQNs = new ArrayList<VibrationalAMQNType>(qns.getLis());
 			for (VibrationalAMQNType vba : lisQNs) {
 				if (columnName.equals(XsamsCases.STCS.LI.getQName() + vba.getMode())) {
-					((QNs) qns).getLis().remove(vba);
+					qns.getLis().remove(vba);
 				}
 			}
 		}
 		if (!columnName.equals(XsamsCases.STCS.F.getQName())
 				&& columnName.startsWith(XsamsCases.STCS.FJ.getQName())) {
 			// Matched entries are removed; the index steps back so the next entry is not skipped.
-			for (int i = 0; i < ((QNs) qns).getFjs().size(); i++) {
-				if (columnName.equals(XsamsCases.STCS.FJ.getQName() + "_" + ((QNs) qns).getFjs().get(i).getJ())) {
-					((QNs) qns).getFjs().remove(i--);
+			for (int i = 0; i < qns.getFjs().size(); i++) {
+				if (columnName.equals(XsamsCases.STCS.FJ.getQName() + "_" + qns.getFjs().get(i).getJ())) {
+					qns.getFjs().remove(i--);
 				}
 			}
 		}
 		if (columnName.startsWith(XsamsCases.STCS.RS.getQName())) {
-			List<RankingType> rsQns = new ArrayList<RankingType>(((QNs) qns).getRS());
+			List<RankingType> rsQns = new ArrayList<RankingType>(qns.getRS());
 			for (RankingType rt : rsQns) {
 				if (columnName.equals(XsamsCases.STCS.RS.getQName() + "_" + rt.getName())) {
-					((QNs) qns).getRS().remove(rt);
+					qns.getRS().remove(rt);
 				}
 			}
 		}
 		if (columnName.startsWith(XsamsCases.STCS.IS.getQName())) {
-			List<CoupledNuclearSpinAMType> isQns = new ArrayList<CoupledNuclearSpinAMType>(((QNs) qns).getIS());
+			List<CoupledNuclearSpinAMType> isQns = new ArrayList<CoupledNuclearSpinAMType>(qns.getIS());
 			for (CoupledNuclearSpinAMType is : isQns) {
 				if (columnName.equals(XsamsCases.STCS.IS.getQName() + "_" + is.getId())) {
-					((QNs) qns).getIS().remove(is);
+					qns.getIS().remove(is);
 				}
 			}
 		}
@@ -318,27 +318,27 @@ public class EnergyTableMolStcs extends EnergyTableMol<QNs> {
 	@Override
 	protected List<NuclearSpinIntermediateAMType> getFjs() {
 		// Hands out the same list that the lookups above read and edit.
-		return ((QNs)qns).getFjs();
+		return qns.getFjs();
 	}
 
 	@Override
 	protected List<RankingType> getRS() {
-		return ((QNs)qns).getRS();
+		return qns.getRS();
 	}
 
 	@Override
 	protected List<VibrationalQNType> getVis() {
-		return ((QNs)qns).getVis();
+		return qns.getVis();
 	}
 
 	@Override
 	protected List<VibrationalAMQNType> getLis() {
-		return ((QNs)qns).getLis();
+		return qns.getLis();
 	}
 
 	@Override
 	protected List<CoupledNuclearSpinAMType> getIS() {
-		return ((QNs)qns).getIS();
+		return qns.getIS();
 	}
 
 }
