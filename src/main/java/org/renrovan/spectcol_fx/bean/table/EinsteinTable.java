@@ -9,13 +9,11 @@ import javafx.beans.property.StringProperty;
 
 import org.renrovan.spectcol_fx.xsamsextractor.RadiativeExtractor;
 import org.renrovan.spectcol_fx.xsamsextractor.Utils;
-import org.renrovan.xsams.schema.AccuracyType;
 import org.renrovan.xsams.schema.DataType;
 import org.renrovan.xsams.schema.MolecularStateType;
 import org.renrovan.xsams.schema.MoleculeType;
 import org.renrovan.xsams.schema.RadiativeTransitionProbabilityType;
 import org.renrovan.xsams.schema.RadiativeTransitionType;
-import org.renrovan.xsams.schema.WlType;
 
 /**
  * One table row per radiative transition. Every property getter builds a new property from the
@@ -107,17 +105,17 @@ public class EinsteinTable  extends AbstractTable{
 		{
 			if(radiative.getEnergyWavelength().getFrequencies() != null && !radiative.getEnergyWavelength().getFrequencies().isEmpty()) 
 			{	
-				return new SimpleObjectProperty<Double>(((DataType)radiative.getEnergyWavelength().getFrequencies().get(0)).getValue().getValue());
+				return new SimpleObjectProperty<Double>(radiative.getEnergyWavelength().getFrequencies().get(0).getValue().getValue());
 			}
 			else
 			if(radiative.getEnergyWavelength().getWavelengths() != null && !radiative.getEnergyWavelength().getWavelengths().isEmpty()) 
 			{
-				return new SimpleObjectProperty<Double>(((WlType)radiative.getEnergyWavelength().getWavelengths().get(0)).getValue().getValue());
+				return new SimpleObjectProperty<Double>(radiative.getEnergyWavelength().getWavelengths().get(0).getValue().getValue());
 			} 
 			else
 			if(radiative.getEnergyWavelength().getWavenumbers() != null && !radiative.getEnergyWavelength().getWavenumbers().isEmpty()) 
 			{
-				return new SimpleObjectProperty<Double>(((DataType)radiative.getEnergyWavelength().getWavenumbers().get(0)).getValue().getValue());
+				return new SimpleObjectProperty<Double>(radiative.getEnergyWavelength().getWavenumbers().get(0).getValue().getValue());
 			}
 		}
 		return new SimpleObjectProperty<Double>(null);
@@ -163,25 +161,25 @@ public class EinsteinTable  extends AbstractTable{
 		{
 			if(radiative.getEnergyWavelength().getFrequencies() != null && !radiative.getEnergyWavelength().getFrequencies().isEmpty()) 
 			{
-				if(!((DataType)radiative.getEnergyWavelength().getFrequencies().get(0)).getAccuracies().isEmpty())
+				if(!radiative.getEnergyWavelength().getFrequencies().get(0).getAccuracies().isEmpty())
 				{
-					return new SimpleObjectProperty<Double>(((AccuracyType) ((DataType)radiative.getEnergyWavelength().getFrequencies().get(0)).getAccuracies().get(0)).getValue());
+					return new SimpleObjectProperty<Double>(radiative.getEnergyWavelength().getFrequencies().get(0).getAccuracies().get(0).getValue());
 				}
 			}
 			else 
 			if(radiative.getEnergyWavelength().getWavelengths() != null && !radiative.getEnergyWavelength().getWavelengths().isEmpty()) 
 			{
-				if(!((WlType)radiative.getEnergyWavelength().getWavelengths().get(0)).getAccuracies().isEmpty())
+				if(!radiative.getEnergyWavelength().getWavelengths().get(0).getAccuracies().isEmpty())
 				{
-					return new SimpleObjectProperty<Double>(((AccuracyType) ((WlType)radiative.getEnergyWavelength().getWavelengths().get(0)).getAccuracies().get(0)).getValue());
+					return new SimpleObjectProperty<Double>(radiative.getEnergyWavelength().getWavelengths().get(0).getAccuracies().get(0).getValue());
 				}
 			} 
 			else
 			if(radiative.getEnergyWavelength().getWavenumbers() != null && !radiative.getEnergyWavelength().getWavenumbers().isEmpty())
 			{			
-				if(!((DataType)radiative.getEnergyWavelength().getWavenumbers().get(0)).getAccuracies().isEmpty())
+				if(!radiative.getEnergyWavelength().getWavenumbers().get(0).getAccuracies().isEmpty())
 				{
-					return new SimpleObjectProperty<Double>(((AccuracyType) ((DataType)radiative.getEnergyWavelength().getWavenumbers().get(0)).getAccuracies().get(0)).getValue());
+					return new SimpleObjectProperty<Double>(radiative.getEnergyWavelength().getWavenumbers().get(0).getAccuracies().get(0).getValue());
 				}
 			}
 		}
@@ -279,19 +277,19 @@ public class EinsteinTable  extends AbstractTable{
 		if( (radiative.getEnergyWavelength().getFrequencies() != null) 
 		&& (radiative.getEnergyWavelength().getFrequencies().size() != 0) ) 
 		{
-			return ((DataType)radiative.getEnergyWavelength().getFrequencies().get(0)).getValue().getUnits();
+			return radiative.getEnergyWavelength().getFrequencies().get(0).getValue().getUnits();
 		}
 		else 
 		if( (radiative.getEnergyWavelength().getWavelengths() != null)
 		&& (radiative.getEnergyWavelength().getWavelengths().size() != 0) )
 		{
-			return (((WlType)radiative.getEnergyWavelength().getWavelengths().get(0)).getValue().getUnits());
+			return (radiative.getEnergyWavelength().getWavelengths().get(0).getValue().getUnits());
 		} 
 		else
 		if( (radiative.getEnergyWavelength().getWavenumbers() != null)
 		&& (radiative.getEnergyWavelength().getWavenumbers().size() != 0) ) 
 		{
-			return (((DataType)radiative.getEnergyWavelength().getWavenumbers().get(0)).getValue().getUnits());
+			return (radiative.getEnergyWavelength().getWavenumbers().get(0).getValue().getUnits());
 		}	
 		return null;
 	}
