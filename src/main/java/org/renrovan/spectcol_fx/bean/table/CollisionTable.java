@@ -107,12 +107,12 @@ public class CollisionTable extends ProcessTable {
 			// A source matches only when its id is "BBAS" plus that suffix. If none matches, null
 			// is returned.
 			if (s.getSourceID().equals("BBAS" + idSrc)) {
-				SourceTable a = new SourceTable(s);
+				SourceTable sourceTable = new SourceTable(s);
 				// The format is author,year,name,volume,pageBegin-pageEnd,doi.
-				return a.authorProperty().get() + SEPARATOR + a.yearProperty().get() + SEPARATOR
-						+ a.nameProperty().get() + SEPARATOR + a.volumeProperty().get() + SEPARATOR
-						+ a.pageBeginProperty().get() + UNION + a.pageEndProperty().get() + SEPARATOR
-						+ a.doiProperty().get();
+				return sourceTable.authorProperty().get() + SEPARATOR + sourceTable.yearProperty().get() + SEPARATOR
+						+ sourceTable.nameProperty().get() + SEPARATOR + sourceTable.volumeProperty().get() + SEPARATOR
+						+ sourceTable.pageBeginProperty().get() + UNION + sourceTable.pageEndProperty().get() + SEPARATOR
+						+ sourceTable.doiProperty().get();
 			}
 		}
 		return null;

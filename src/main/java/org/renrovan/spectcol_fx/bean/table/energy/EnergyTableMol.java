@@ -149,11 +149,11 @@ public abstract class EnergyTableMol <B> extends EnergyTable{
 	protected List<String> getAttributeFromQnName(String columnName) {
 		// "_" splits literally, and everything after the first segment is returned. "L_1" gives
 		// [1], "RS_a_b" gives [a, b], and a name without "_" gives an empty list.
-		String[] getAttribute = columnName.split(QN_NAME_SEPARATOR);
+		String[] parts = columnName.split(QN_NAME_SEPARATOR);
 		List<String> attribute = new ArrayList<String>();
-		if ( getAttribute.length > 1){
-			for (int i = 1; i < getAttribute.length; i++) {
-				attribute.add(getAttribute[i]);
+		if ( parts.length > 1){
+			for (int i = 1; i < parts.length; i++) {
+				attribute.add(parts[i]);
 			}
 			return attribute;
 		} else

@@ -36,11 +36,11 @@ public class EnergyTableMolGen extends EnergyTableMol<QNs> {
                 // Names stay unset when the case has no QNs; otherwise columns list every QN name,
                 // then every Sym name, in list order.
                 this.qnNames = new ArrayList<>();
-                for (QN qnList : this.qns.getQNS()) {
-                    this.qnNames.add(qnList.getName());
+                for (QN qn : this.qns.getQNS()) {
+                    this.qnNames.add(qn.getName());
                 }
-                for (Sym symList : this.qns.getSyms()) {
-                    this.qnNames.add(symList.getName());
+                for (Sym sym : this.qns.getSyms()) {
+                    this.qnNames.add(sym.getName());
                 }
             }
         }

@@ -182,9 +182,9 @@ public class EnergyTableMolLtcs extends EnergyTableMol<QNs> {
 			if (qnName.equals(XsamsCases.LTCS.KRONIG.getQName()))
 				qns.setKronigParity(value);
 			if (qnName.equals(XsamsCases.LTCS.R.getQName())) {
-				RankingType minor = new RankingType();
-				minor.setValue(Integer.valueOf(value));
-				qns.setR(minor);
+				RankingType r = new RankingType();
+				r.setValue(Integer.valueOf(value));
+				qns.setR(r);
 			}
 			if (qnName.equals(XsamsCases.LTCS.L2.getQName())) {
 				qns.setL2(Integer.valueOf(value));
