@@ -47,7 +47,7 @@ public class RadexRateCoeff {
         for (RateCoefficientTable rate : data) {
             // Only rows whose first initial level is above their first final level are kept. Equal
             // or upward pairs are dropped and do not count in NUMBER OF COLL TRANS.
-            if (rate.initialLeveProperty(0).get() > rate.finalLeveProperty(0).get()) {
+            if (rate.initialLevelProperty(0).get() > rate.finalLevelProperty(0).get()) {
                 supRates.add(rate);
             }
         }
@@ -77,8 +77,8 @@ public class RadexRateCoeff {
             // Widths 5, 3 and 6 right-align the numbers. Locale.ENGLISH keeps the output
             // independent of the platform locale.
             result.append(String.format(Locale.ENGLISH, "%5s", transId)).append(COLUMNSEPARATOR);
-            result.append(String.format(Locale.ENGLISH, "%3s", rate.initialLeveProperty(0).get()));
-            result.append(String.format(Locale.ENGLISH, "%6s", rate.finalLeveProperty(0).get())).append(COLUMNSEPARATOR);
+            result.append(String.format(Locale.ENGLISH, "%3s", rate.initialLevelProperty(0).get()));
+            result.append(String.format(Locale.ENGLISH, "%6s", rate.finalLevelProperty(0).get())).append(COLUMNSEPARATOR);
             // Iterates each row's own temperature set, so its cells line up with the COLL TEMPS
             // header only if that set matches the first row's.
             for (Double temp : rate.getTemperatures()) {

@@ -61,11 +61,11 @@ public class VOTableRate extends VOTable {
             f=0;
             for (int j = 0; j < maxInitialLevel; j++) {
                 int colSubNum = j+1;
-                columnName.append("I").append(colSubNum).append("=").append(data.get(i).initialLeveProperty(j).get());
+                columnName.append("I").append(colSubNum).append("=").append(data.get(i).initialLevelProperty(j).get());
                 // A final level follows each initial level until maxFinalLevel are used. Finals
                 // beyond maxInitialLevel are never written.
                 if((maxFinalLevel > 0) && (f < maxFinalLevel)){
-                    columnName.append("F").append(colSubNum).append("=").append(data.get(i).finalLeveProperty(f).get());
+                    columnName.append("F").append(colSubNum).append("=").append(data.get(i).finalLevelProperty(f).get());
                     f++;
                 }
             }
@@ -120,9 +120,9 @@ public class VOTableRate extends VOTable {
             int k = 0;
             // Uses the same I/F interleaving as the header loop, so cells stay under their FIELDs.
             for (int j = 0; j < maxInitialLevel; j++) {
-                writer.write("<TD>"+String.valueOf(data.get(i).initialLeveProperty(j).get())+"</TD>"+lineSeparator);
+                writer.write("<TD>"+String.valueOf(data.get(i).initialLevelProperty(j).get())+"</TD>"+lineSeparator);
                 if((maxFinalLevel > 0) && (k < maxFinalLevel)){
-                    writer.write("<TD>"+String.valueOf(data.get(i).finalLeveProperty(k).get())+"</TD>"+lineSeparator);
+                    writer.write("<TD>"+String.valueOf(data.get(i).finalLevelProperty(k).get())+"</TD>"+lineSeparator);
                     k++;
                 }
             }

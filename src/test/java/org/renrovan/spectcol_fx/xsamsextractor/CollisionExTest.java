@@ -46,8 +46,8 @@ class CollisionExTest {
 		List<RateCoefficientTable> rates = para.getRates(data);
 		assertEquals(6, rates.size());
 		RateCoefficientTable j1j0 = rates.get(0);
-		assertEquals(2, j1j0.initialLeveProperty(0).get());
-		assertEquals(1, j1j0.finalLeveProperty(0).get());
+		assertEquals(2, j1j0.initialLevelProperty(0).get());
+		assertEquals(1, j1j0.finalLevelProperty(0).get());
 		assertEquals(2.74e-11, j1j0.temperaturesProperty(10.0).get());
 		assertEquals(3.3e-11, j1j0.temperaturesProperty(100.0).get());
 		StringWriter radex = new StringWriter();
@@ -70,7 +70,7 @@ class CollisionExTest {
 		cols.get(0).setDataSets(null);
 		List<RateCoefficientTable> rates = para.getRates(para.getData());
 		assertEquals(5, rates.size());
-		assertEquals(3, rates.get(0).initialLeveProperty(0).get());
+		assertEquals(3, rates.get(0).initialLevelProperty(0).get());
 		cols.forEach(c -> c.setDataSets(null));
 		assertNull(para.getRates(para.getData()));
 	}

@@ -100,7 +100,7 @@ public class EinsteinTable  extends AbstractTable{
 	public final ObjectProperty<Double> frequencyProperty(){
 		// Search order is frequency, then wavelength, then wavenumber. The first entry of the
 		// first non-empty list is used, in whatever unit that list carries.
-		// getEnergyWavelengthFrequecyUnit follows the same order so value and unit match.
+		// getEnergyWavelengthFrequencyUnit follows the same order so value and unit match.
 		if(radiative.getEnergyWavelength() != null)
 		{
 			if(radiative.getEnergyWavelength().getFrequencies() != null && !radiative.getEnergyWavelength().getFrequencies().isEmpty()) 
@@ -263,13 +263,13 @@ public class EinsteinTable  extends AbstractTable{
 	 * @return StringProperty
 	 */
 	public final StringProperty unitFreqProperty(){
-		return new SimpleStringProperty(getEnergyWavelengthFrequecyUnit());
+		return new SimpleStringProperty(getEnergyWavelengthFrequencyUnit());
 	}
 	
 	/**
 	 * Returns null when there is no energy/wavelength block or all three lists are empty.
 	 */
-	private String getEnergyWavelengthFrequecyUnit() {
+	private String getEnergyWavelengthFrequencyUnit() {
 		
 		if(radiative.getEnergyWavelength() == null) {
 			return null;

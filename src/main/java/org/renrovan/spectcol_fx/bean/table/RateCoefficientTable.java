@@ -58,18 +58,18 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 		// give I1;F1;I2;I3. Finals left over follow, e.g. 2 and 3 give I1;F1;I2;F2;F3.
 		for (int i = 0; i < maxInitialLevel; i++) {
 			
-			result.append(initialLeveProperty(i).get())
+			result.append(initialLevelProperty(i).get())
 				  .append(";");
 			
 			if(maxFinalLevel > 0 && f < maxFinalLevel ) { 
 				
-				result.append(finalLeveProperty(f).get())
+				result.append(finalLevelProperty(f).get())
 	 			   .append(";");
 				f++;
 			}
 		}
 		for (; f < maxFinalLevel; f++) {
-			result.append(finalLeveProperty(f).get()).append(";");
+			result.append(finalLevelProperty(f).get()).append(";");
 		}
 		
 		for(Double temp: temperatures) {
@@ -106,7 +106,7 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 	/**
 	 * @return ObjectProperty<Integer>
 	 */
-	public final ObjectProperty<Integer> initialLeveProperty(int index){
+	public final ObjectProperty<Integer> initialLevelProperty(int index){
 
 		// An index past the initial levels gives 1, matching the "S1" used for a plain particle.
 		if(data.get().initialLevelsProperty().size() > index) {
@@ -129,7 +129,7 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 		
 	}
 	
-	public final ObjectProperty<Integer> finalLeveProperty(int index){
+	public final ObjectProperty<Integer> finalLevelProperty(int index){
 		
 		// No bounds check: index must be below the number of final levels.
 		Object state = data.get().finalLevelsProperty().get(index);
@@ -193,14 +193,14 @@ public class RateCoefficientTable extends AbstractTable implements Comparable<Ra
 		// A missing level (no final level, or a state of unknown type) sorts first.
 		Comparator<Integer> levels = Comparator.nullsFirst(Comparator.naturalOrder());
 		//compare first Initial level
-		if(Objects.equals(this.initialLeveProperty(0).get(), o.initialLeveProperty(0).get())){
+		if(Objects.equals(this.initialLevelProperty(0).get(), o.initialLevelProperty(0).get())){
 			//compare Final levels
-			return levels.compare(maxFinalLevel > 0 ? this.finalLeveProperty(0).get() : null,
-					o.maxFinalLevel > 0 ? o.finalLeveProperty(0).get() : null);
+			return levels.compare(maxFinalLevel > 0 ? this.finalLevelProperty(0).get() : null,
+					o.maxFinalLevel > 0 ? o.finalLevelProperty(0).get() : null);
 		} else {
 		
 			// First initial levels differ, so they alone decide the order.
-			return levels.compare(this.initialLeveProperty(0).get(), o.initialLeveProperty(0).get());
+			return levels.compare(this.initialLevelProperty(0).get(), o.initialLevelProperty(0).get());
 		}
 		
 	}	

@@ -145,7 +145,7 @@ class DetailWindowsTest {
 		assertEquals(before.size(), after.size());
 		for (int i = 0; i < before.size(); i++) {
 			assertEquals(before.get(i).getTemperatures(), after.get(i).getTemperatures());
-			assertEquals(before.get(i).initialLeveProperty(0).get(), after.get(i).initialLeveProperty(0).get());
+			assertEquals(before.get(i).initialLevelProperty(0).get(), after.get(i).initialLevelProperty(0).get());
 			for (Double temp : before.get(i).getTemperatures()) {
 				assertEquals(2 * before.get(i).temperaturesProperty(temp).get(), after.get(i).temperaturesProperty(temp).get(), 1e-20);
 			}

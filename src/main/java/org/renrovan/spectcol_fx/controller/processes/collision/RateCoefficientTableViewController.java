@@ -69,14 +69,14 @@ public class RateCoefficientTableViewController extends AbstractTableController<
 			final int initial = i; // needed to be used in Lambda
 			TableColumn<RateCoefficientTable, Integer> initialColumn = new TableColumn<>("I" + (i + 1));
 			initialColumn.setSortable(false);
-			initialColumn.setCellValueFactory(cellData -> cellData.getValue().initialLeveProperty(initial));
+			initialColumn.setCellValueFactory(cellData -> cellData.getValue().initialLevelProperty(initial));
 			table.getColumns().add(initialColumn);
 
 			if (maxFinalLevel > 0 && f < maxFinalLevel) {
 				final int iFinal = f; // needed to be used in Lambda
 				TableColumn<RateCoefficientTable, Integer> finalColumn = new TableColumn<>("F" + (i + 1));
 				finalColumn.setSortable(false);
-				finalColumn.setCellValueFactory(cellData -> cellData.getValue().finalLeveProperty(iFinal));
+				finalColumn.setCellValueFactory(cellData -> cellData.getValue().finalLevelProperty(iFinal));
 				table.getColumns().add(finalColumn);
 				f++;
 			}

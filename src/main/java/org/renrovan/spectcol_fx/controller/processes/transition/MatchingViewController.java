@@ -384,13 +384,13 @@ public class MatchingViewController extends AbstractEnergyTable {
             final int initial = i;
             TableColumn<RateCoefficientTable, Integer> initialColumn = new TableColumn<>("I" + (i + 1));
             initialColumn.setSortable(false);
-            initialColumn.setCellValueFactory(cellData -> cellData.getValue().initialLeveProperty(initial));
+            initialColumn.setCellValueFactory(cellData -> cellData.getValue().initialLevelProperty(initial));
             rate.getColumns().add(initialColumn);
             if (maxFinalLevel > 0 && f < maxFinalLevel) {
                 final int iFinal = f;
                 TableColumn<RateCoefficientTable, Integer> finalColumn = new TableColumn<>("F" + (i + 1));
                 finalColumn.setSortable(false);
-                finalColumn.setCellValueFactory(cellData -> cellData.getValue().finalLeveProperty(iFinal));
+                finalColumn.setCellValueFactory(cellData -> cellData.getValue().finalLevelProperty(iFinal));
                 rate.getColumns().add(finalColumn);
                 f++;
             }
