@@ -102,7 +102,7 @@ public class ElementBuilderImpl {
         Element reactant = new Element();
         reactant.setSpeciesType(SpeciesType.MOLECULE);
         reactant.setSpeciesID(particle.getSpeciesID());
-        reactant.setInChIKey((particle.getMolecularChemicalSpecies().getInChIKey()));
+        reactant.setInChIKey(particle.getMolecularChemicalSpecies().getInChIKey());
         reactant.setStoichiometricFormula(particle.getMolecularChemicalSpecies().getStoichiometricFormula());
         // Null when the species has no ordinary structural formula. The value is not trimmed here,
         // unlike in buildMoleculeElement.
@@ -211,7 +211,7 @@ public class ElementBuilderImpl {
         MolecularChemicalSpeciesType mol = molecule.getMolecularChemicalSpecies();
 
         Element element = new Element();
-        element.setStructuralFormula((mol.getOrdinaryStructuralFormula()) == null ? null : mol
+        element.setStructuralFormula(mol.getOrdinaryStructuralFormula() == null ? null : mol
                 .getOrdinaryStructuralFormula().getValue().trim());
         element.setStoichiometricFormula(mol.getStoichiometricFormula());
         element.setInChIKey(mol.getInChIKey());

@@ -44,7 +44,7 @@ public class ProcessTableBuilder {
 				return obj;
 			}
 
-			obj = AtomEx.getInstance().getSpeciesFromAtomStates((state), x);
+			obj = AtomEx.getInstance().getSpeciesFromAtomStates(state, x);
 		}
 
 		return obj;

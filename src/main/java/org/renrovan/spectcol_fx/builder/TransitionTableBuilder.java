@@ -34,7 +34,7 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 			NuclearSpinIsomer spin) {
 		// The caller makes sure processes, radiative data and at least one transition exist. Only
 		// the first transition is used.
-		List<RadiativeTransitionType> transitions = (List<RadiativeTransitionType>) xSams
+		List<RadiativeTransitionType> transitions = xSams
 				.getProcesses().getRadiative().getRadiativeTransitions();
 		Element reactant = null;
 
@@ -42,7 +42,7 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 
 		// The species reference takes precedence; the upper state is the fallback.
 		if (obj == null)
-			obj = getSpeciesFromState((transitions.get(0)).getUpperStateRef(),
+			obj = getSpeciesFromState(transitions.get(0).getUpperStateRef(),
 					xSams);
 
 		if (obj != null) {
@@ -74,7 +74,6 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 	 * 
 	 * @return list of TransitionTable objects.
 	 */
-	@SuppressWarnings("unchecked")
 	public List<TransitionTable> buildTransitionListFromXsams(
 			List<XSAMSData> groups, String src,
 			NuclearSpinIsomer spinName, String uuid, HashMap<String, String> caseType) {
@@ -91,7 +90,7 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 			
 			if (xsams.getProcesses() != null) {
 				if (xsams.getProcesses().getRadiative() != null) {
-					radTrans = (List<RadiativeTransitionType>) xsams.getProcesses().getRadiative()
+					radTrans = xsams.getProcesses().getRadiative()
 							.getRadiativeTransitions();
 					
 					// With transitions, the reactant comes from the first one; without, it comes

@@ -1,6 +1,5 @@
 package org.renrovan.spectcol_fx.matching;
 
-import org.renrovan.xsams.schema.AtomicComponentType;
 import org.renrovan.xsams.schema.AtomicCompositionType;
 import org.renrovan.xsams.schema.AtomicQuantumNumbersType;
 import org.renrovan.xsams.schema.AtomicStateType;
@@ -15,18 +14,18 @@ public class AtomicStateTypeUtil
     {
         // The same reference, including both null, is a match. Both parts must be equal for the
         // states to match.
-        if ((principal) == (other))
+        if (principal == other)
             return true;
         if (other == null)
             return false;
-        if ((principal).getClass() != other.getClass())
+        if (principal.getClass() != other.getClass())
             return false;
-        AtomicStateType side = (principal);
+        AtomicStateType side = principal;
         // The overload is chosen by the static type of the first argument, so these two calls
         // reach the two private methods below.
-        if (!equals(side.getAtomicComposition(), (other).getAtomicComposition()))
+        if (!equals(side.getAtomicComposition(), other.getAtomicComposition()))
             return false;
-        if (!equals(side.getAtomicQuantumNumbers(), (other).getAtomicQuantumNumbers()))
+        if (!equals(side.getAtomicQuantumNumbers(), other.getAtomicQuantumNumbers()))
             return false;
         return true;
     }
@@ -41,9 +40,9 @@ public class AtomicStateTypeUtil
             return true;
         if (p1 == null || p2 == null)
             return false;
-        if ( (p1).getClass() != p2.getClass())
+        if (p1.getClass() != p2.getClass())
             return false;
-        AtomicQuantumNumbersType side = (AtomicQuantumNumbersType) p1;
+        AtomicQuantumNumbersType side = p1;
         AtomicQuantumNumbersType other = (AtomicQuantumNumbersType) p2;
         if (!QnsUtilCommon.equals( side.getHyperfineMomentum(),other.getHyperfineMomentum()))
             return false;
@@ -93,7 +92,7 @@ public class AtomicStateTypeUtil
                 return false;
         }
         else
-        if (other.getComponents().isEmpty() || !new TermTypeUtil().equals(((AtomicComponentType) atomicComposition.getComponents().get(0)).getTerm(),((AtomicComponentType) other.getComponents().get(0)).getTerm()))
+        if (other.getComponents().isEmpty() || !new TermTypeUtil().equals(atomicComposition.getComponents().get(0).getTerm(),other.getComponents().get(0).getTerm()))
             return false;
         return true;
     }

@@ -25,7 +25,7 @@ public class Matcher {
 			// Only the first case of each state is compared. A null or empty case list or a null
 			// case makes the comparison fail, and the caught exception turns that into "not equal".
 			try {
-				return equalCase((BaseCase) mState1.getCases().get(0), (BaseCase) mState2.getCases().get(0), selectedCase);
+				return equalCase(mState1.getCases().get(0), mState2.getCases().get(0), selectedCase);
 			} catch (NullPointerException | IndexOutOfBoundsException e) {
 				return false;
 			}

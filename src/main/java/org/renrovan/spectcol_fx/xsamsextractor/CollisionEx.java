@@ -212,7 +212,7 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 	 */
 	private String getReactantSpeciesID(final CollisionalTransitionType collision, final int reactantIndex) {
 		if (collision != null) {
-			Object speciesObject = ((SpeciesStateRefType) collision.getReactants().get(reactantIndex)).getSpeciesRef();
+			Object speciesObject = collision.getReactants().get(reactantIndex).getSpeciesRef();
 			if (speciesObject != null) {
 				if (speciesObject instanceof MoleculeType) {
 					return ((MoleculeType) speciesObject).getSpeciesID();
@@ -359,7 +359,7 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 			boolean atomStateFound = false;
 			for (CollisionalTransitionType collision : collisions) {
 				String stateID = null;
-				Object stateObj = ((SpeciesStateRefType) collision.getReactants().get(reactantIndex)).getStateRef();
+				Object stateObj = collision.getReactants().get(reactantIndex).getStateRef();
 				if (stateObj != null) {
 					// The first state kind met, molecular or atomic, locks the scan to that kind.
 					// A reactant without a state of that kind is not kept.

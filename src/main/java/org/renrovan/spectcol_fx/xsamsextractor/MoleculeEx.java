@@ -715,13 +715,12 @@ public class MoleculeEx extends SpeciesEx<MoleculeType> {
     }
 
 	/**
-	 * The inherited species field is cast to MoleculeType, so it must hold a molecule when this is
-	 * called.
+	 * Reads the inherited species field, so it must hold a molecule when this is called.
 	 */
 	@Override
 	public StateMap getStates() {
     // For molecule get Molecular states as state and construct map
-		List<MolecularStateType> states = ((MoleculeType) species).getMolecularStates();
+		List<MolecularStateType> states = species.getMolecularStates();
         return new StateMap(states);
 	}
 
