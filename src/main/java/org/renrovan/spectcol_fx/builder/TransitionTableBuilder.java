@@ -111,9 +111,8 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 				caseTypePerSpeciesID = caseType.get(reactant.getSpeciesID());
 			}
 			
-			TransitionTable nielem = new TransitionTable(comment, src,
-					reactant, xsams, uuid, caseTypePerSpeciesID);
-			transitionDataList.add(nielem);
+			transitionDataList.add(new TransitionTable(comment, src,
+					reactant, xsams, uuid, caseTypePerSpeciesID));
 		} // end for
 
 		return transitionDataList;

@@ -20,12 +20,11 @@ public class AtomicStateTypeUtil
             return false;
         if (principal.getClass() != other.getClass())
             return false;
-        AtomicStateType side = principal;
         // The overload is chosen by the static type of the first argument, so these two calls
         // reach the two private methods below.
-        if (!equals(side.getAtomicComposition(), other.getAtomicComposition()))
+        if (!equals(principal.getAtomicComposition(), other.getAtomicComposition()))
             return false;
-        if (!equals(side.getAtomicQuantumNumbers(), other.getAtomicQuantumNumbers()))
+        if (!equals(principal.getAtomicQuantumNumbers(), other.getAtomicQuantumNumbers()))
             return false;
         return true;
     }
@@ -42,21 +41,20 @@ public class AtomicStateTypeUtil
             return false;
         if (p1.getClass() != p2.getClass())
             return false;
-        AtomicQuantumNumbersType side = p1;
         AtomicQuantumNumbersType other = (AtomicQuantumNumbersType) p2;
-        if (!QnsUtilCommon.equals( side.getHyperfineMomentum(),other.getHyperfineMomentum()))
+        if (!QnsUtilCommon.equals( p1.getHyperfineMomentum(),other.getHyperfineMomentum()))
             return false;
-        if (!QnsUtilCommon.equals( side.getKappa(),other.getKappa()))
+        if (!QnsUtilCommon.equals( p1.getKappa(),other.getKappa()))
             return false;
-        if (!QnsUtilCommon.equals( side.getMagneticQuantumNumber(), other.getMagneticQuantumNumber()))
+        if (!QnsUtilCommon.equals( p1.getMagneticQuantumNumber(), other.getMagneticQuantumNumber()))
             return false;
-        if (side.getParity() == null)
+        if (p1.getParity() == null)
         {
             if (other.getParity() != null)
                 return false;
-        } else if (!side.getParity().equals(other.getParity()))
+        } else if (!p1.getParity().equals(other.getParity()))
             return false;
-        if (!QnsUtilCommon.equals( side.getTotalAngularMomentum(), other.getTotalAngularMomentum()))
+        if (!QnsUtilCommon.equals( p1.getTotalAngularMomentum(), other.getTotalAngularMomentum()))
             return false;
         return true;
     }

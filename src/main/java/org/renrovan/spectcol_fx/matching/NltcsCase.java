@@ -17,17 +17,16 @@ public class NltcsCase extends GlobalCase<Case> {
 	@Override
 	public boolean equals() {
 		QNs qns = this.principal.getQNs();
-		QNs otherQNs = this.second.getQNs();
+		QNs other = this.second.getQNs();
 
 		// Two QNs that are the same object, or both null, count as equal. If only one is null, the
 		// cases differ.
-		if (qns == otherQNs)
+		if (qns == other)
 			return true;
-		if (qns == null || otherQNs == null)
+		if (qns == null || other == null)
 			return false;
-		if (qns.getClass() != otherQNs.getClass())
+		if (qns.getClass() != other.getClass())
 			return false;
-		QNs other = otherQNs;
 		if (qns.getAsSym() == null) {
 			if (other.getAsSym() != null)
 				return false;

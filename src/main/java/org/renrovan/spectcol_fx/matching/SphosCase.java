@@ -17,17 +17,16 @@ public class SphosCase extends GlobalCase<Case> {
 	@Override
 	public boolean equals() {
 		QNs qns = this.principal.getQNs();
-		QNs otherQNs = this.second.getQNs();
+		QNs other = this.second.getQNs();
 
 		// QNs that are the same object, or both null, count as equal. A null block on one side only
 		// counts as different.
-		if (qns == otherQNs)
+		if (qns == other)
 			return true;
-		if (qns == null || otherQNs == null)
+		if (qns == null || other == null)
 			return false;
-		if (qns.getClass() != otherQNs.getClass())
+		if (qns.getClass() != other.getClass())
 			return false;
-		QNs other = otherQNs;
 		if (qns.getElecStateLabel() == null) {
 			if (other.getElecStateLabel() != null)
 				return false;

@@ -16,17 +16,15 @@ public class StcsCase extends GlobalCase<Case> {
 	@Override
 	public boolean equals() {
 		QNs qns1 = principal.getQNs();
-		QNs qns2 = second.getQNs();
+		QNs other = second.getQNs();
 
-		if (qns1 == qns2)
+		if (qns1 == other)
 			return true;
-		if (qns1 == null || qns2 == null)
+		if (qns1 == null || other == null)
 			return false;
 		// The classes must be identical, so a subclass of QNs never matches.
-		if (qns1.getClass() != qns2.getClass())
+		if (qns1.getClass() != other.getClass())
 			return false;
-
-		QNs other = qns2;
 
 		if (qns1.getElecStateLabel() == null) {
 			if (other.getElecStateLabel() != null)

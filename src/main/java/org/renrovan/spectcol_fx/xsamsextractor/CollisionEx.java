@@ -407,9 +407,8 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 	 */
 	public List<RateCoefficients> extractRateCoefficients(final List<CollisionalTransitionType> collisions) {
 		List<RateCoefficients> rateCoeffData = new ArrayList<>();
-		List<CollisionalTransitionType> cols = collisions;
-		if (cols != null) {
-			for (CollisionalTransitionType collision : cols) {
+		if (collisions != null) {
+			for (CollisionalTransitionType collision : collisions) {
 				rateCoeffData.add(extractRateCoeficients(collision));
 			}
 		}
