@@ -71,7 +71,7 @@ public class CollisionTableBuilder extends ProcessTableBuilder {
             HashMap<String, String> caseTypeMap) {
         List<CollisionTable> list = new ArrayList<>();
         for (XSAMSData b : xsams) {
-            String caseuu = null;
+            String caseType = null;
             List<Element> species = new ArrayList<>();
             this.comment = null;
             if (b.getProcesses() != null) {
@@ -91,13 +91,13 @@ public class CollisionTableBuilder extends ProcessTableBuilder {
             if (!species.isEmpty()) {
                 // Takes the case type from the first resolved reactant. Without one, or when its
                 // species ID is missing from the map, the case type is null.
-                caseuu = caseTypeMap.get(species.get(0).getSpeciesID());
+                caseType = caseTypeMap.get(species.get(0).getSpeciesID());
             }
 
             // Adds exactly one table per input document, in input order, all sharing the same
             // source and uuid.
             list.add(new CollisionTable(this.comment, source, b, FXCollections.observableArrayList(species), uuid,
-                    caseuu));
+                    caseType));
         }
         return list;
     }

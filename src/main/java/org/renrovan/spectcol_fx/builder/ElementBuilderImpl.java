@@ -31,21 +31,21 @@ public class ElementBuilderImpl {
     /**
      * Method to build elements which are of type ATOM.
      * 
-     * @param particle
+     * @param ion
      *            The object which is parsed to an {@link Element}
      * @param xsams
      *            The XSAMSData
      * @return the corresponding {@link Element}
      */
-    private Element buildAtomicReactant(AtomicIonType particle, XSAMSData xsams) {
+    private Element buildAtomicReactant(AtomicIonType ion, XSAMSData xsams) {
         Element reactant = new Element();
         reactant.setSpeciesType(SpeciesType.ATOM);
-        reactant.setSpeciesID(particle.getSpeciesID());
-        reactant.setInChIKey(particle.getInChIKey());
+        reactant.setSpeciesID(ion.getSpeciesID());
+        reactant.setInChIKey(ion.getInChIKey());
         reactant.setSpin(null);
         // Requires the lookup to find the atom for this ion ID, since the result is dereferenced
         // right away.
-        AtomType atom = AtomEx.getInstance().getAtomFromIonID(particle.getSpeciesID(), xsams);
+        AtomType atom = AtomEx.getInstance().getAtomFromIonID(ion.getSpeciesID(), xsams);
         // The element symbol serves as both the stoichiometric and structural formula of an atom.
         reactant.setStoichiometricFormula(atom.getChemicalElement().getElementSymbol().value());
         reactant.setStructuralFormula(atom.getChemicalElement().getElementSymbol().value());
@@ -94,37 +94,37 @@ public class ElementBuilderImpl {
     /**
      * Method to build elements which are of type MOLECULE.
      * 
-     * @param particle
+     * @param molecule
      *            The object which is parsed to an {@link Element}
      * @return the corresponding {@link Element}
      */
-    private Element buildMoleculeReactant(MoleculeType particle) {
+    private Element buildMoleculeReactant(MoleculeType molecule) {
         Element reactant = new Element();
         reactant.setSpeciesType(SpeciesType.MOLECULE);
-        reactant.setSpeciesID(particle.getSpeciesID());
-        reactant.setInChIKey(particle.getMolecularChemicalSpecies().getInChIKey());
-        reactant.setStoichiometricFormula(particle.getMolecularChemicalSpecies().getStoichiometricFormula());
+        reactant.setSpeciesID(molecule.getSpeciesID());
+        reactant.setInChIKey(molecule.getMolecularChemicalSpecies().getInChIKey());
+        reactant.setStoichiometricFormula(molecule.getMolecularChemicalSpecies().getStoichiometricFormula());
         // Null when the species has no ordinary structural formula. The value is not trimmed here,
         // unlike in buildMoleculeElement.
-        reactant.setStructuralFormula(particle.getMolecularChemicalSpecies().getOrdinaryStructuralFormula() == null ? null
-                : particle.getMolecularChemicalSpecies().getOrdinaryStructuralFormula().getValue());
-        reactant.setSpin(this.getNuclearSpin(particle));
+        reactant.setStructuralFormula(molecule.getMolecularChemicalSpecies().getOrdinaryStructuralFormula() == null ? null
+                : molecule.getMolecularChemicalSpecies().getOrdinaryStructuralFormula().getValue());
+        reactant.setSpin(this.getNuclearSpin(molecule));
         return reactant;
     }
 
     /**
      * This method gets the nuclear spin isomer for a particular molecule.
      * 
-     * @param particle
+     * @param molecule
      *            The object which is parsed to an {@link Element}
      * 
      * @return The NuclearSpinIsomer of the first state naming a known one, or null
      */
-    private NuclearSpinIsomer getNuclearSpin(MoleculeType particle) {
+    private NuclearSpinIsomer getNuclearSpin(MoleculeType molecule) {
         // Skips auxiliary states and those without characterisation. The first isomer name that
         // matches a NuclearSpinIsomer constant after upper-casing wins. Unmatched names fall
         // through to the next state.
-        List<MolecularStateType> molStates = particle.getMolecularStates();
+        List<MolecularStateType> molStates = molecule.getMolecularStates();
         if (!molStates.isEmpty()) {
             for (MolecularStateType s : molStates) {
                 if (!s.isAuxillary() && s.getMolecularStateCharacterisation() != null) {

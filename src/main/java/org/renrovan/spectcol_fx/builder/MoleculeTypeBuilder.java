@@ -22,9 +22,9 @@ public class MoleculeTypeBuilder extends SpeciesTypeBuilder<MoleculeType>
 	 */
 	private NuclearSpinIsomer spin;
 	
-	public MoleculeTypeBuilder(MoleculeType species, String source, NuclearSpinIsomer spin2) {
+	public MoleculeTypeBuilder(MoleculeType species, String source, NuclearSpinIsomer spin) {
 		super(species, source);
-		spin = spin2;
+		this.spin = spin;
 	}
 
 	public MoleculeTypeBuilder(MoleculeType species, String source) {

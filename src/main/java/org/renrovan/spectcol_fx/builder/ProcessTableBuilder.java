@@ -29,22 +29,22 @@ public class ProcessTableBuilder {
 	 * the state.
 	 * 
 	 * @param state
-	 * @param x
+	 * @param xsams
 	 * @return MoleculeType | AtomicIonType {@code MolecularStateType}
 	 */
-	protected Object getSpeciesFromState(Object state, XSAMSData x) {
+	protected Object getSpeciesFromState(Object state, XSAMSData xsams) {
 		// Molecular states are tried first, and the atomic lookup runs only when no molecule
 		// matches. The result is null when either argument is null.
 		Object obj = null;
 
-		if ((state != null) && (x != null)) {
-			obj = MoleculeEx.getInstance().getSpeciesFromMolStates(state, x);
+		if ((state != null) && (xsams != null)) {
+			obj = MoleculeEx.getInstance().getSpeciesFromMolStates(state, xsams);
 
 			if (obj != null) {
 				return obj;
 			}
 
-			obj = AtomEx.getInstance().getSpeciesFromAtomStates(state, x);
+			obj = AtomEx.getInstance().getSpeciesFromAtomStates(state, xsams);
 		}
 
 		return obj;

@@ -46,13 +46,13 @@ public class TransitionTableBuilder extends ProcessTableBuilder {
 					xSams);
 
 		if (obj != null) {
-			SpeciesEx x = speciesFactory.createSpeciesExTractor(obj);
+			SpeciesEx speciesEx = speciesFactory.createSpeciesExTractor(obj);
 			// The transition comment wins, and a null or blank one falls back to the species
 			// comment.
 			comment = transitions.get(0).getComments();
 
 			if ((comment == null) || comment.trim().equals("")) {
-				comment = x.getSpeciesComment(x.getSpecies());
+				comment = speciesEx.getSpeciesComment(speciesEx.getSpecies());
 			}
 
 			reactant = factory.createReactant(xSams, obj, source, spin);
