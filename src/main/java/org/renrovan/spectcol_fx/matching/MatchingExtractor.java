@@ -687,10 +687,10 @@ public class MatchingExtractor {
                                  Set<ParticleType> allParticles,
                                  Set<ParticleType> newColParticles) {
 
-        List<SpeciesStateRefType> rectRefs = collision.getReactants();
+        List<SpeciesStateRefType> reactantRefs = collision.getReactants();
 
-        for (SpeciesStateRefType ractRef : rectRefs) {
-            Object speciesObject = ractRef.getSpeciesRef();
+        for (SpeciesStateRefType reactantRef : reactantRefs) {
+            Object speciesObject = reactantRef.getSpeciesRef();
             if (speciesObject != null) {
                 if (speciesObject instanceof MoleculeType) {
                     MoleculeType newMol = (MoleculeType) speciesObject;

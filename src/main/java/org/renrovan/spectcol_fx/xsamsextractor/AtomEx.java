@@ -290,9 +290,9 @@ public class AtomEx extends SpeciesEx<AtomType> {
      */
     @Override
     public StateMap getStates() {
-        Collection<AtomicIonType> temp = new ArrayList<>();
-        temp.add(getIon());
-        List<AtomType> atoms = retainAtomsForIons(listSpecies, temp);
+        Collection<AtomicIonType> ions = new ArrayList<>();
+        ions.add(getIon());
+        List<AtomType> atoms = retainAtomsForIons(listSpecies, ions);
         listSpecies.addAll(atoms);
 
         List<AtomicStateType> states = getIon().getAtomicStates();

@@ -240,9 +240,9 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 
 			for (CollisionalTransitionType collision : collisions) {
 				// Process reactants
-				List<SpeciesStateRefType> rectRefs = collision.getReactants();
-				for (SpeciesStateRefType ractRef : rectRefs) {
-					speciesObject = ractRef.getSpeciesRef();
+				List<SpeciesStateRefType> reactantRefs = collision.getReactants();
+				for (SpeciesStateRefType reactantRef : reactantRefs) {
+					speciesObject = reactantRef.getSpeciesRef();
 					if (speciesObject != null) {
 						if (speciesObject instanceof MoleculeType) {
 							newColMolecules.add((MoleculeType) speciesObject);

@@ -135,10 +135,10 @@ public SpeciesEx createSpeciesExTractorByIdSpecies (final String idSpecies, fina
 		AtomEx atomEx = AtomEx.getInstance();
 		atomEx.setSpecies((AtomType)species );
 		atomEx.setIon(this.getSpeciesIonFromXsams(idSpecies, xsams));
-		ArrayList<AtomicIonType> temp = new ArrayList<AtomicIonType>();
-		temp.add(atomEx.getIon());
+		ArrayList<AtomicIonType> ions = new ArrayList<AtomicIonType>();
+		ions.add(atomEx.getIon());
 		// Keeps only the atoms that hold the ion found for this ID.
-		atomEx.listSpecies.addAll(atomEx.retainAtomsForIons(xsams.getSpecies().getAtoms().getAtoms(), temp));
+		atomEx.listSpecies.addAll(atomEx.retainAtomsForIons(xsams.getSpecies().getAtoms().getAtoms(), ions));
 		return atomEx;		
 		}
 	

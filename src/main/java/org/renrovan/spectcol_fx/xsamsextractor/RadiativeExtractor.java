@@ -169,21 +169,21 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
                 }
             }
             if (wav.getEnergies() != null) {
-                List<DataType> freqs = wav.getEnergies();
-                for (DataType freq : freqs) {
-                    methods = Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(freq));
+                List<DataType> energies = wav.getEnergies();
+                for (DataType energy : energies) {
+                    methods = Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(energy));
                 }
             }
             if (wav.getWavelengths() != null) {
-                List<WlType> freqs = wav.getWavelengths();
-                for (WlType freq : freqs) {
-                    methods = Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(freq));
+                List<WlType> wavelengths = wav.getWavelengths();
+                for (WlType wavelength : wavelengths) {
+                    methods = Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(wavelength));
                 }
             }
             if (wav.getWavenumbers() != null) {
-                List<DataType> freqs = wav.getWavenumbers();
-                for (DataType freq : freqs) {
-                    methods = Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(freq));
+                List<DataType> wavenumbers = wav.getWavenumbers();
+                for (DataType wavenumber : wavenumbers) {
+                    methods = Utils.addAllMethodsIfNotNull(methods, mExtractor.getDataType(wavenumber));
                 }
             }
         }
@@ -378,7 +378,7 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
         if (radTransitions != null) {
             myRadTransitions = new ArrayList<>();
             for (RadiativeTransitionType radTransition : radTransitions) {
-                boolean molStateFound = false;
+                boolean lowerStateFound = false;
                 String iStateID = null;
 
                 Object initObj = radTransition.getLowerStateRef();
@@ -386,19 +386,19 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
                     iStateID = ((MolecularStateType) initObj).getStateID();
 
                     // State IDs, not state objects, are the lookup key into the map.
-                    molStateFound = states.containsKey(iStateID);
+                    lowerStateFound = states.containsKey(iStateID);
                 }
 
                 String fStateID = null;
                 Object finalObj = radTransition.getUpperStateRef();
-                boolean molStateFound2 = false;
+                boolean upperStateFound = false;
                 if (finalObj != null && finalObj instanceof MolecularStateType) {
                     fStateID = ((MolecularStateType) finalObj).getStateID();
-                    molStateFound2 = states.containsKey(fStateID);
+                    upperStateFound = states.containsKey(fStateID);
 
                 }
 
-                if (molStateFound && molStateFound2) {
+                if (lowerStateFound && upperStateFound) {
                     myRadTransitions.add(radTransition);
                 }
             }

@@ -120,9 +120,9 @@ public class Utils {
 
 	public static Set<MethodType> addAllMethodsIfNotNull(Set<MethodType> set, Collection<MethodType> values) {
 		if (values != null) {
-			for (MethodType source : values)
-				if (source != null)
-					set.add(source);
+			for (MethodType method : values)
+				if (method != null)
+					set.add(method);
 
 			return set;
 		} else
@@ -131,9 +131,9 @@ public class Utils {
 
 	public static Set<FunctionType> addAllFunctionsIfNotNull(Set<FunctionType> set, Collection<FunctionType> values) {
 		if (values != null) {
-			for (FunctionType source : values)
-				if (source != null)
-					set.add(source);
+			for (FunctionType function : values)
+				if (function != null)
+					set.add(function);
 
 			return set;
 		} else
@@ -173,12 +173,12 @@ public class Utils {
 
 	public static Double verifyNumber(String number) {
 
-		double intNumber = 0;
+		double value = 0;
 
 		try {
 			// A null argument makes parseDouble throw NullPointerException, which the catch below
 			// does not handle.
-			intNumber = Double.parseDouble(number);
+			value = Double.parseDouble(number);
 		} catch (NumberFormatException e) {
 			// On text that is not a number, this shows an error dialog and returns null, so
 			// callers must check for null.
@@ -186,7 +186,7 @@ public class Utils {
 			return null;
 		}
 
-		return intNumber;
+		return value;
 	}
 
 	public static String scientificNotation(double d, int numDecPlaces) {
