@@ -9,8 +9,8 @@ import org.renrovan.xsams.cases.stcs.QNs;
  */
 public class StcsCase extends GlobalCase<Case> {
 
-	public StcsCase(BaseCase extralite, BaseCase full) {
-		super(extralite, full);
+	public StcsCase(BaseCase principal, BaseCase second) {
+		super(principal, second);
 	}
 	
 	@Override
