@@ -1,6 +1,5 @@
 package org.renrovan.spectcol_fx.matching;
 
-import org.renrovan.xsams.schema.AtomicComponentType;
 import org.renrovan.xsams.schema.AtomicCompositionType;
 import org.renrovan.xsams.schema.AtomicQuantumNumbersType;
 import org.renrovan.xsams.schema.AtomicStateType;
@@ -15,18 +14,17 @@ public class AtomicStateTypeUtil
     {
         // The same reference, including both null, is a match. Both parts must be equal for the
         // states to match.
-        if ((principal) == (other))
+        if (principal == other)
             return true;
         if (other == null)
             return false;
-        if ((principal).getClass() != other.getClass())
+        if (principal.getClass() != other.getClass())
             return false;
-        AtomicStateType side = (principal);
         // The overload is chosen by the static type of the first argument, so these two calls
         // reach the two private methods below.
-        if (!equals(side.getAtomicComposition(), (other).getAtomicComposition()))
+        if (!equals(principal.getAtomicComposition(), other.getAtomicComposition()))
             return false;
-        if (!equals(side.getAtomicQuantumNumbers(), (other).getAtomicQuantumNumbers()))
+        if (!equals(principal.getAtomicQuantumNumbers(), other.getAtomicQuantumNumbers()))
             return false;
         return true;
     }
@@ -41,23 +39,22 @@ public class AtomicStateTypeUtil
             return true;
         if (p1 == null || p2 == null)
             return false;
-        if ( (p1).getClass() != p2.getClass())
+        if (p1.getClass() != p2.getClass())
             return false;
-        AtomicQuantumNumbersType side = (AtomicQuantumNumbersType) p1;
         AtomicQuantumNumbersType other = (AtomicQuantumNumbersType) p2;
-        if (!QnsUtilCommon.equals( side.getHyperfineMomentum(),other.getHyperfineMomentum()))
+        if (!QnsUtilCommon.equals( p1.getHyperfineMomentum(),other.getHyperfineMomentum()))
             return false;
-        if (!QnsUtilCommon.equals( side.getKappa(),other.getKappa()))
+        if (!QnsUtilCommon.equals( p1.getKappa(),other.getKappa()))
             return false;
-        if (!QnsUtilCommon.equals( side.getMagneticQuantumNumber(), other.getMagneticQuantumNumber()))
+        if (!QnsUtilCommon.equals( p1.getMagneticQuantumNumber(), other.getMagneticQuantumNumber()))
             return false;
-        if (side.getParity() == null)
+        if (p1.getParity() == null)
         {
             if (other.getParity() != null)
                 return false;
-        } else if (!side.getParity().equals(other.getParity()))
+        } else if (!p1.getParity().equals(other.getParity()))
             return false;
-        if (!QnsUtilCommon.equals( side.getTotalAngularMomentum(), other.getTotalAngularMomentum()))
+        if (!QnsUtilCommon.equals( p1.getTotalAngularMomentum(), other.getTotalAngularMomentum()))
             return false;
         return true;
     }
@@ -93,7 +90,7 @@ public class AtomicStateTypeUtil
                 return false;
         }
         else
-        if (other.getComponents().isEmpty() || !new TermTypeUtil().equals(((AtomicComponentType) atomicComposition.getComponents().get(0)).getTerm(),((AtomicComponentType) other.getComponents().get(0)).getTerm()))
+        if (other.getComponents().isEmpty() || !new TermTypeUtil().equals(atomicComposition.getComponents().get(0).getTerm(),other.getComponents().get(0).getTerm()))
             return false;
         return true;
     }
