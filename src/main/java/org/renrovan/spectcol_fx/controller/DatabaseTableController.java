@@ -80,7 +80,7 @@ public class DatabaseTableController extends Observable{
                                                 if(empty) {
                                                     setGraphic(null);
                                                 } else {
-                                                    NodeIdentifier node = (NodeIdentifier) getTableRow().getItem();
+                                                    NodeIdentifier node = getTableRow().getItem();
                                                      
                                                     if(node != null && !node.getIvoId().equals(JPL) && !node.getIvoId().equals(BASECOL) && !node.getIvoId().equals(HITRAN) && !node.getIvoId().equals(CDMS)) {
                                                     	setDisable(true);

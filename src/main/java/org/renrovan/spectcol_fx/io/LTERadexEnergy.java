@@ -15,7 +15,6 @@ import org.renrovan.spectcol_fx.bean.table.TransitionTable;
 import org.renrovan.spectcol_fx.bean.table.energy.EnergyTable;
 import org.renrovan.spectcol_fx.controller.processes.DynamicColumn;
 import org.renrovan.spectcol_fx.xsamsextractor.Utils;
-import org.renrovan.xsams.schema.AtomType;
 import org.renrovan.xsams.schema.ChemicalElementType;
 import org.renrovan.xsams.schema.IsotopeType;
 import org.renrovan.xsams.schema.MolecularChemicalSpeciesType;
@@ -126,10 +125,10 @@ public class LTERadexEnergy {
     private void getAtomTitle(Writer writer, XSAMSData xsams, XSAMSData xsamsCol, CollisionTable col) throws IOException {
         // Only the first atom and its first isotope are used; the mass number stands in for the
         // weight.
-        ChemicalElementType species = ((AtomType) xsams.getSpecies().getAtoms().getAtoms().get(0)).getChemicalElement();
+        ChemicalElementType species = xsams.getSpecies().getAtoms().getAtoms().get(0).getChemicalElement();
         writer.write(species.getElementSymbol().value().trim() + LINESEPARATOR);
         writer.write(MASS + LINESEPARATOR);
-        IsotopeType isotope = ((AtomType) xsams.getSpecies().getAtoms().getAtoms().get(0)).getIsotopes().get(0);
+        IsotopeType isotope = xsams.getSpecies().getAtoms().getAtoms().get(0).getIsotopes().get(0);
         String weight = isotope.getIsotopeParameters() == null ? "" : "" + isotope.getIsotopeParameters()
                 .getMassNumber();
         // An empty weight sets the flag so addWeightComments notes that the weight came from the

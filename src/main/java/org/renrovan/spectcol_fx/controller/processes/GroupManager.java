@@ -3,7 +3,6 @@ package org.renrovan.spectcol_fx.controller.processes;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.ScaledCollisionTable;
 import org.renrovan.spectcol_fx.bean.table.TransitionTable;
@@ -99,7 +98,7 @@ public class GroupManager {
 		List<CollisionTable> result = new ArrayList<>();
 		if(!inchikey.isEmpty()) {
 			for(CollisionTable col: this.collision.getTableData()) {
-				if(((Element) col.getReactants().get(0)).getInChIKey().equals(inchikey)) {
+				if(col.getReactants().get(0).getInChIKey().equals(inchikey)) {
 					result.add(col);
 				}
 			}
@@ -120,7 +119,7 @@ public class GroupManager {
 		if(this.scaledCollision!=null) {
 			if(!inchikey.isEmpty()) {
 				for(ScaledCollisionTable scalCol: this.scaledCollision.getTableData()) {
-					if(((Element) scalCol.getReactants().get(0)).getInChIKey().equals(inchikey)) {
+					if(scalCol.getReactants().get(0).getInChIKey().equals(inchikey)) {
 						result.add(scalCol);
 					}
 				}

@@ -10,7 +10,6 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 
 import org.renrovan.spectcol_fx.Setting;
-import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.NuclearSpinIsomer;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.RateCoefficientTable;
@@ -149,10 +148,10 @@ public class ScaledCollisionTableController extends ProcessViewController<Scaled
             String commentRate = currentSelection.getComment() + " - " + currentSelection.getSource();
             rateController.changeLabelText(commentRate);
             rateController.setItems(data);
-            // Reactant 0 is cast to Element to build the title. For example, a stoichiometric
+            // The title is built from reactant 0. For example, a stoichiometric
             // formula of CO gives "Col_CO_".
             rateController
-                    .setvoTitle("Col_" + ((Element) currentSelection.getReactants().get(0)).getStoichiometricFormula() + "_");
+                    .setvoTitle("Col_" + currentSelection.getReactants().get(0).getStoichiometricFormula() + "_");
             rateController.setProvenance(currentSelection.getProvenance());
            
         } else {

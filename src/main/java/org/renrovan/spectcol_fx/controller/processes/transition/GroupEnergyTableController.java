@@ -123,7 +123,7 @@ public class GroupEnergyTableController extends AbstractEnergyTable {
                     cb = (CheckBox) qns.getChildren().get(i);
                 } else {
                     HBox hbox = (HBox) qns.getChildren().get(i);
-                    cb = (CheckBox) ((HBox) hbox).getChildren().get(0);
+                    cb = (CheckBox) hbox.getChildren().get(0);
                 }
 
                 if (cb != null) {

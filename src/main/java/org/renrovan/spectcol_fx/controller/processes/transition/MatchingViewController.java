@@ -26,7 +26,6 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.core.config.DefaultConfiguration;
-import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.NuclearSpinIsomer;
 import org.renrovan.spectcol_fx.bean.RateCoefficients;
 import org.renrovan.spectcol_fx.bean.table.AbstractTable;
@@ -206,7 +205,7 @@ public class MatchingViewController extends AbstractEnergyTable {
             NuclearSpinIsomer spinTrans = trans.getElement().getSpin();
             // Assumes the first collision reactant is an Element; an empty reactant list or
             // another type throws here.
-            NuclearSpinIsomer spinCol = ((Element) col.getReactants().get(0)).getSpin();
+            NuclearSpinIsomer spinCol = col.getReactants().get(0).getSpin();
 
             // Prefers the transition species' spin, falls back to the collision reactant's, and
             // otherwise uses null.
@@ -329,7 +328,7 @@ public class MatchingViewController extends AbstractEnergyTable {
             // transition data, dropping the transition's unselected quantum numbers.
             XSAMSData xsams = MatchingExtractor.getInstance()
                     .combineXsams(col.getData(),
-                            ((Element) col.getReactants().get(0)).getSpeciesID(), trans.getData(),
+                            col.getReactants().get(0).getSpeciesID(), trans.getData(),
                             trans.getElement().getSpeciesID(), caseType, trans.getUnSelectedQNs());
             xsams.setComments("Data merged by SPECTCOL.");
             try {

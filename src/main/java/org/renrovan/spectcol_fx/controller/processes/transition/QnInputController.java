@@ -17,7 +17,6 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
-import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.table.CaseType;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.TransitionTable;
@@ -112,7 +111,7 @@ public class QnInputController {
         if (collisionValues!=null && !collisionValues.isEmpty()) {
             // The first reactant must be an Element, since its species ID selects the species to
             // change.
-            XSAMSData resCol = EnergyTableFactory.getInstance().changeSelectedQNValue(selectedCollision.getData(), ((Element) selectedCollision.getReactants().get(0)).getSpeciesID(), collisionValues);
+            XSAMSData resCol = EnergyTableFactory.getInstance().changeSelectedQNValue(selectedCollision.getData(), selectedCollision.getReactants().get(0).getSpeciesID(), collisionValues);
             if (resCol != null) {
                 selectedCollision.setData(resCol);
                 canLaunchMatchingC = true;
@@ -129,7 +128,7 @@ public class QnInputController {
             XSAMSData radData = XsamsIO.cloneXsams(selectedTrans.getData());
             XSAMSData colData = XsamsIO.cloneXsams(selectedCollision.getData());
             Object spRad = SpeciesEx.getSpecies(selectedTrans.getElement().getSpeciesID(), radData);
-            Object spCol = SpeciesEx.getSpecies(((Element) selectedCollision.getReactants().get(0)).getSpeciesID(), colData);
+            Object spCol = SpeciesEx.getSpecies(selectedCollision.getReactants().get(0).getSpeciesID(), colData);
 
             List<EnergyTable> colEnergy = EnergyTableFactory.getInstance().createEnergyTableList(spCol);
             List<EnergyTable> transEnergy = EnergyTableFactory.getInstance().createEnergyTableList(spRad);
