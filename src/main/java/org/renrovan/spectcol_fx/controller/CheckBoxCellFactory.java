@@ -11,10 +11,7 @@ public class CheckBoxCellFactory implements Callback{
     @Override
     public TableCell call(Object param) {
 
-        CheckBoxTableCell<NodeIdentifier,Boolean> checkBoxCell;
-        checkBoxCell = new CheckBoxTableCell<>();
-        	
-        return checkBoxCell;
+        return new CheckBoxTableCell<NodeIdentifier,Boolean>();
     }
     
 }

@@ -123,7 +123,7 @@ public class SpeciesFormController extends AbstractFormController implements Que
     /**
      * Generate the constraint of the query
      * @param keywords The keywords of the search : RestrictableN and its value
-     * @return r, the constraint
+     * @return the constraint
      */
     @Override
     public String buildQueryConstraint(Map<String, String> keywords)    {
@@ -139,8 +139,7 @@ public class SpeciesFormController extends AbstractFormController implements Que
                 b.append(m.getKey()).append(" = '").append(m.getValue().trim()).append("'");
             }
         }
-        String r = b.toString();
-        return r;
+        return b.toString();
     }
 
     @Override

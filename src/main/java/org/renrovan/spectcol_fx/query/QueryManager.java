@@ -104,14 +104,12 @@ public class QueryManager {
 			if (node == null || query == null || query.isEmpty()) {
 				return null;
 			}
-			XSAMSData result = null;
 			URL nodeUrl = RegistryClient.getInstance().getTapURL(node);
 			// Request with TAP URL + VSS2 sync suffix (FORMAT=XSAMS) + query.
 			String request = nodeUrl + QueryConstants.URL_SUFFIX_VSS2;
 			// Encoding the query URL.
 			request += URLEncoder.encode(QueryConstants.SELECT_ALL + query, "UTF-8");
-			result = XsamsIO.readXsamsURL(new URL(request));
-			return result;
+			return XsamsIO.readXsamsURL(new URL(request));
 		}
 	}
 }

@@ -38,8 +38,6 @@ public class QueryManagerSpecies extends QueryManager {
             if (node == null || query == null || query.isEmpty()) {
                 return null;
             }
-            XSAMSData result = null;
-
             URL nodeUrl = RegistryClient.getInstance().getTapURL(node);
 
             // Request with TAP URL + VSS2 sync suffix (FORMAT=XSAMS) + query.
@@ -47,8 +45,7 @@ public class QueryManagerSpecies extends QueryManager {
 
             // Encoding the query URL.
             request += URLEncoder.encode(QueryConstants.SELECT_SPECIES + query, "UTF-8");
-            result = XsamsIO.readXsamsURL(new URL(request));
-            return result;
+            return XsamsIO.readXsamsURL(new URL(request));
         }
     }
 

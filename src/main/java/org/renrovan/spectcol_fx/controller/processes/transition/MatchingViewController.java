@@ -258,8 +258,7 @@ public class MatchingViewController extends AbstractEnergyTable {
         fileChooser.getExtensionFilters().add(extFilter);
 
         // Show save file dialog
-        File file = fileChooser.showSaveDialog(energyTrans.getScene().getWindow());
-        return file;
+        return fileChooser.showSaveDialog(energyTrans.getScene().getWindow());
     }
 
     /**

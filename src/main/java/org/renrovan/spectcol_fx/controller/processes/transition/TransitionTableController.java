@@ -355,11 +355,10 @@ public class TransitionTableController extends ProcessViewController<TransitionT
 		if (spinForTitle != null) {
 			strSpin = " " + spinForTitle.getName();
 		}
-		String title = currentSelection.getElement().getStoichiometricFormula()
+		return currentSelection.getElement().getStoichiometricFormula()
 				+ strSpin
 				+ " - " + currentSelection.getElement().getInChIKey() + " - "
 				+ currentSelection.getSource();
-		return title;
 	}
 
 	
