@@ -75,11 +75,11 @@ public class AbstractTableController<B> {
 					if (!append) {
 						// Every item must be an AbstractTable or the cast fails. This first write
 						// does not append, so it replaces any existing file content.
-						FileIO.getInstance().writeToFile(((AbstractTable) data).getHeader(null), file, append, ".csv");
+						FileIO.getInstance().writeToFile(((AbstractTable) data).getHeader(null), file, append, FileIO.EXTENSION_CSV);
 						append = true;
 					}
 					String line = data.toString();
-					FileIO.getInstance().writeToFile(line, file, append, ".csv");
+					FileIO.getInstance().writeToFile(line, file, append, FileIO.EXTENSION_CSV);
 				} catch (IOException e) {
 					Configurator.initialize(new DefaultConfiguration());
 					Configurator.setRootLevel(Level.INFO);
@@ -89,7 +89,7 @@ public class AbstractTableController<B> {
 			try {
 				// Metadata goes after the rows. With an empty table append is still false, so the
 				// file ends up holding only the metadata.
-				FileIO.getInstance().writeToFile(Utils.LINE_SEPARATOR + Utils.createMetadata(this.provenance), file, append, ".csv");
+				FileIO.getInstance().writeToFile(Utils.LINE_SEPARATOR + Utils.createMetadata(this.provenance), file, append, FileIO.EXTENSION_CSV);
 			} catch (IOException e) {
 				logger.error(FILE_NOT_SAVED, e);
 			}

@@ -240,7 +240,7 @@ public class SourceViewController {
 					bibTex = SourcesTypeUtils.getInstance().toBibTeX(sourceTable.getSource());
 				}
 				try {
-					FileIO.getInstance().writeToFile(bibTex, file, append, ".bib");
+					FileIO.getInstance().writeToFile(bibTex, file, append, FileIO.EXTENSION_BIB);
 				} catch (IOException e) {
 					// The loop goes on after a failed write. append still turns true, so later
 					// entries never truncate the file.

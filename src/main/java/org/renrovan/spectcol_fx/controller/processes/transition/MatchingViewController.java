@@ -226,7 +226,7 @@ public class MatchingViewController extends AbstractEnergyTable {
             File file = chooseFile(extensions);
             if (file != null) {
                 try {
-                    FileIO.getInstance().writeToFile(fileContent.toString(), file, true, ".csv");
+                    FileIO.getInstance().writeToFile(fileContent.toString(), file, true, FileIO.EXTENSION_CSV);
                 } catch (IOException e) {
                     Configurator.initialize(new DefaultConfiguration());
                     Configurator.setRootLevel(Level.INFO);
