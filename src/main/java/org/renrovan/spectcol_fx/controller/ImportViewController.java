@@ -298,7 +298,7 @@ public class ImportViewController extends AbstractFormController {
 				// hh:mm:ss.fffffffff form. This lets repeated imports of one path be told apart.
 				String source = textPath.getText() + " "+ new Timestamp(System.currentTimeMillis()).toString();
 				String uuid = this.getUuidFromQueryStore(fileData);
-				HashMap<String, String> caseType = this.getCateType(fileData);
+				HashMap<String, String> caseType = this.getCaseType(fileData);
 
 				this.getTableListFromXsams(fileData, source, uuid, caseType);
 			}
@@ -317,7 +317,7 @@ public class ImportViewController extends AbstractFormController {
 	 * otherwise null is returned.
 	 */
 	@Override
-	protected HashMap<String, String> getCateType(XSAMSData result) {
+	protected HashMap<String, String> getCaseType(XSAMSData result) {
 		HashMap<String, String> res = null;
 		if (rbtCollision.isSelected()) {
 			res = CollisionEx.getInstance().getCaseType(result);

@@ -238,7 +238,7 @@ public class SpeciesFormController extends AbstractFormController implements Que
     }
 
     @Override
-    protected HashMap<String, String> getCateType(XSAMSData result) {
+    protected HashMap<String, String> getCaseType(XSAMSData result) {
         return null;
     }
 

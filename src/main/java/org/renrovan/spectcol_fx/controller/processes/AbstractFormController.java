@@ -23,7 +23,7 @@ public abstract class AbstractFormController {
 	private static final String QUERYSTORE_FIELD = "Query Store Link:";
     private static final String QUERY_TOKEN = "queryToken=";
 
-    public abstract List<?> getTableListFromXsams(XSAMSData result, String key, String value, HashMap<String, String> cateType);
+    public abstract List<?> getTableListFromXsams(XSAMSData result, String source, String uuid, HashMap<String, String> caseType);
 
 	protected abstract void disableFields(boolean state);
 
@@ -106,9 +106,9 @@ public abstract class AbstractFormController {
     }
 
 	/**
-	 * Get a mapping between the code RESTful webservice and the cate_type.
+	 * Get a mapping between the code RESTful webservice and the case type.
 	 */
-	protected abstract HashMap<String, String> getCateType(XSAMSData result);
+	protected abstract HashMap<String, String> getCaseType(XSAMSData result);
 
 	protected abstract void enableFields();
 

@@ -258,7 +258,7 @@ public class CollisionFormController extends AbstractFormController implements Q
 					// Every database in one launch shares the same timestamp, so rows from a
 					// single search carry the same source suffix.
 					String source = db.getTitle() + " " + time;
-					HashMap<String,String> caseType = getCateType(result);
+					HashMap<String,String> caseType = getCaseType(result);
 					List<CollisionTable> newCollisions = getTableListFromXsams(result, source, uuid,caseType);
 					if (newCollisions != null) {
 						controller.getTableData().addAll(newCollisions);
@@ -316,7 +316,7 @@ public class CollisionFormController extends AbstractFormController implements Q
 	}
 
 	@Override
-	protected HashMap<String, String> getCateType(XSAMSData result) {
+	protected HashMap<String, String> getCaseType(XSAMSData result) {
 		return CollisionEx.getInstance().getCaseType(result);
 	}
 }

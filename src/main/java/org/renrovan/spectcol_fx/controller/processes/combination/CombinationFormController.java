@@ -177,7 +177,7 @@ public class CombinationFormController extends AbstractFormController implements
 				if (result != null) {
 					String uuid = getUuidFromQueryStore(result);
 					String source = db.getTitle() + " " + time;
-					HashMap<String, String> caseType = getCateType(result);
+					HashMap<String, String> caseType = getCaseType(result);
 					List<ProcessTable> processes = getTableListFromXsams(result, source, uuid, caseType);
 					if (processes != null) {
 						for (ProcessTable process : processes) {
@@ -268,7 +268,7 @@ public class CombinationFormController extends AbstractFormController implements
 	} 
     
     @Override
-    protected HashMap<String, String> getCateType(XSAMSData result) {
+    protected HashMap<String, String> getCaseType(XSAMSData result) {
 		if (CollisionEx.getInstance().hasCollisions(result)) {
 			return CollisionEx.getInstance().getCaseType(result);
 		} else if (RadiativeExtractor.getInstance().hasTransitions(result)) {

@@ -469,7 +469,7 @@ public class TransitionFormController extends AbstractFormController
                     // The source label combines the database title with the launch time, so
                     // results from separate launches stay distinguishable.
                     String source = db.getTitle() + " " + time;
-                    HashMap<String, String> caseType = getCateType(result);
+                    HashMap<String, String> caseType = getCaseType(result);
                     List<TransitionTable> newTransitions = getTableListFromXsams(result, source, uuid,caseType);
                     // A null list means the result held no transitions; the alert for that case is
                     // raised inside getTableListFromXsams.
@@ -648,7 +648,7 @@ public class TransitionFormController extends AbstractFormController
      * @return map of the case types
      */
     @Override
-    protected HashMap<String, String> getCateType(XSAMSData result) {
+    protected HashMap<String, String> getCaseType(XSAMSData result) {
         return RadiativeExtractor.getInstance().getCaseType(result);
     }
     
