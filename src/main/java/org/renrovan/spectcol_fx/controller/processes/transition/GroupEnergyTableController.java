@@ -397,10 +397,10 @@ public class GroupEnergyTableController extends AbstractEnergyTable {
 
         // A single case is preselected and locked.
         if(allCases.size() == 1){
-            RadioButton oneCheckBox = new RadioButton(allCases.iterator().next());
-            oneCheckBox.setSelected(true);
-            oneCheckBox.setDisable(true);
-            caseTypes.getChildren().add(oneCheckBox);
+            RadioButton oneRadioButton = new RadioButton(allCases.iterator().next());
+            oneRadioButton.setSelected(true);
+            oneRadioButton.setDisable(true);
+            caseTypes.getChildren().add(oneRadioButton);
         }else {
             ToggleGroup groupRb = new ToggleGroup();
             for (String c : allCases) {

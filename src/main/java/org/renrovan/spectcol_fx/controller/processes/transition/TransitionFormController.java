@@ -311,12 +311,12 @@ public class TransitionFormController extends AbstractFormController
         result.put(wave, getIntervalKeywords(wave, wavelengthFrom.getText(), wavelengthTo.getText(), waveConverter));
         // The upper. and lower. prefixes keep the two StateEnergy constraints apart, both as map
         // keys and in the query text.
-        String upSate = KEY_ENERGY_UP + Restrictable.StateEnergy.name();
+        String upState = KEY_ENERGY_UP + Restrictable.StateEnergy.name();
         upStateConverter.setSelectedOption(cbUpStateUnit.getValue());
-        result.put(upSate, getIntervalKeywords(upSate, upStateFrom.getText(), upStateTo.getText(), upStateConverter));
-        String lowSate = KEY_ENERGY_LOW + Restrictable.StateEnergy.name();
+        result.put(upState, getIntervalKeywords(upState, upStateFrom.getText(), upStateTo.getText(), upStateConverter));
+        String lowState = KEY_ENERGY_LOW + Restrictable.StateEnergy.name();
         lowStateConverter.setSelectedOption(cbLowStateUnit.getValue());
-        result.put(lowSate, getIntervalKeywords(lowSate, lowStateFrom.getText(), lowStateTo.getText(), lowStateConverter));
+        result.put(lowState, getIntervalKeywords(lowState, lowStateFrom.getText(), lowStateTo.getText(), lowStateConverter));
         result.put(Restrictable.RadTransProbabilityA.name(), getSimpleIntervalKeywords(Restrictable.RadTransProbabilityA.name(), probaFrom.getText(), probaTo.getText()));
         return result;
     }

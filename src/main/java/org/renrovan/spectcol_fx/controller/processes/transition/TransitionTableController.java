@@ -321,8 +321,8 @@ public class TransitionTableController extends ProcessViewController<TransitionT
 		EinsteinTableViewController einsteinController  = (EinsteinTableViewController) fxml.getLoader().getController();
 		einsteinController.setItems(listEinstein);
 		einsteinController.changeLabelText(comment);
-		String voTitlle = title.split("-")[0];
-		einsteinController.setvoTitle("Sp_"+voTitlle+"_");
+		String voTitle = title.split("-")[0];
+		einsteinController.setvoTitle("Sp_"+voTitle+"_");
 		String newDataFrom = dataFrom;
 		if(dataFrom != null && !radTransType.equals("Rad. Trans")){
 			newDataFrom = modifySpectroLine(dataFrom, radTransType);
