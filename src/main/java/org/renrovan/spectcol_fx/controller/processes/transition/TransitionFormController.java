@@ -219,9 +219,9 @@ public class TransitionFormController extends AbstractFormController
         cbWavelengthUnit.getSelectionModel().selectFirst();
         cbWavelength.getSelectionModel().selectedItemProperty().addListener((obs, oldWave, newWave) -> {
             cbWavelengthUnit.getItems().clear();
-            // getUnitsForWave replaces waveConverter before the first unit is selected at 216. The
-            // unit listener at 220 reads the field when it fires, so it converts with the
-            // converter that matches the new unit list.
+            // getUnitsForWave replaces waveConverter before the first unit is selected. The unit
+            // listener below reads the field when it fires, so it converts with the converter that
+            // matches the new unit list.
             cbWavelengthUnit.getItems().addAll(getUnitsForWave(newWave));
             cbWavelengthUnit.getSelectionModel().selectFirst();
         });
