@@ -47,7 +47,6 @@ public class FxmlLoader {
 			stage.setTitle(title);
 			stage.setScene(new Scene(root));
 			stage.show();
-			stage.show();
 
 		} catch (IOException e) {
 			// If loading fails, no stage is created or shown.
