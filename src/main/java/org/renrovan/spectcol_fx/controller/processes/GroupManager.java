@@ -91,8 +91,8 @@ public class GroupManager {
 	}
 
 	/**
-	 * Filters on the first reactant, which must be an Element. An empty reactant list or another
-	 * reactant type throws. Requires a collision controller.
+	 * Filters on the first reactant. An empty reactant list throws. Requires a collision
+	 * controller.
 	 */
 	public List<CollisionTable> getColData(String inchikey){
 		List<CollisionTable> result = new ArrayList<>();

@@ -203,8 +203,7 @@ public class MatchingViewController extends AbstractEnergyTable {
 
             // get provenance information
             NuclearSpinIsomer spinTrans = trans.getElement().getSpin();
-            // Assumes the first collision reactant is an Element; an empty reactant list or
-            // another type throws here.
+            // Reads the first collision reactant; an empty reactant list throws here.
             NuclearSpinIsomer spinCol = col.getReactants().get(0).getSpin();
 
             // Prefers the transition species' spin, falls back to the collision reactant's, and

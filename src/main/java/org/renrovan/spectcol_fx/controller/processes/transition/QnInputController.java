@@ -109,8 +109,7 @@ public class QnInputController {
         Map<String, String> collisionValues = retrieveValues(collisionQnFields);
         System.out.println("Collision values: "+ collisionValues);
         if (collisionValues!=null && !collisionValues.isEmpty()) {
-            // The first reactant must be an Element, since its species ID selects the species to
-            // change.
+            // The first reactant's species ID selects the species to change.
             XSAMSData resCol = EnergyTableFactory.getInstance().changeSelectedQNValue(selectedCollision.getData(), selectedCollision.getReactants().get(0).getSpeciesID(), collisionValues);
             if (resCol != null) {
                 selectedCollision.setData(resCol);
