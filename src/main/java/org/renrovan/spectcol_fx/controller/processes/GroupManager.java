@@ -3,7 +3,6 @@ package org.renrovan.spectcol_fx.controller.processes;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.table.CollisionTable;
 import org.renrovan.spectcol_fx.bean.table.ScaledCollisionTable;
 import org.renrovan.spectcol_fx.bean.table.TransitionTable;
@@ -92,14 +91,14 @@ public class GroupManager {
 	}
 
 	/**
-	 * Filters on the first reactant, which must be an Element. An empty reactant list or another
-	 * reactant type throws. Requires a collision controller.
+	 * Filters on the first reactant. An empty reactant list throws. Requires a collision
+	 * controller.
 	 */
 	public List<CollisionTable> getColData(String inchikey){
 		List<CollisionTable> result = new ArrayList<>();
 		if(!inchikey.isEmpty()) {
 			for(CollisionTable col: this.collision.getTableData()) {
-				if(((Element) col.getReactants().get(0)).getInChIKey().equals(inchikey)) {
+				if(col.getReactants().get(0).getInChIKey().equals(inchikey)) {
 					result.add(col);
 				}
 			}
@@ -120,7 +119,7 @@ public class GroupManager {
 		if(this.scaledCollision!=null) {
 			if(!inchikey.isEmpty()) {
 				for(ScaledCollisionTable scalCol: this.scaledCollision.getTableData()) {
-					if(((Element) scalCol.getReactants().get(0)).getInChIKey().equals(inchikey)) {
+					if(scalCol.getReactants().get(0).getInChIKey().equals(inchikey)) {
 						result.add(scalCol);
 					}
 				}

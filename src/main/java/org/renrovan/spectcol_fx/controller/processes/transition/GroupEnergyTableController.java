@@ -123,7 +123,7 @@ public class GroupEnergyTableController extends AbstractEnergyTable {
                     cb = (CheckBox) qns.getChildren().get(i);
                 } else {
                     HBox hbox = (HBox) qns.getChildren().get(i);
-                    cb = (CheckBox) ((HBox) hbox).getChildren().get(0);
+                    cb = (CheckBox) hbox.getChildren().get(0);
                 }
 
                 if (cb != null) {
@@ -397,10 +397,10 @@ public class GroupEnergyTableController extends AbstractEnergyTable {
 
         // A single case is preselected and locked.
         if(allCases.size() == 1){
-            RadioButton oneCheckBox = new RadioButton(allCases.iterator().next());
-            oneCheckBox.setSelected(true);
-            oneCheckBox.setDisable(true);
-            caseTypes.getChildren().add(oneCheckBox);
+            RadioButton oneRadioButton = new RadioButton(allCases.iterator().next());
+            oneRadioButton.setSelected(true);
+            oneRadioButton.setDisable(true);
+            caseTypes.getChildren().add(oneRadioButton);
         }else {
             ToggleGroup groupRb = new ToggleGroup();
             for (String c : allCases) {

@@ -26,7 +26,6 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.core.config.DefaultConfiguration;
-import org.renrovan.spectcol_fx.bean.Element;
 import org.renrovan.spectcol_fx.bean.NuclearSpinIsomer;
 import org.renrovan.spectcol_fx.bean.RateCoefficients;
 import org.renrovan.spectcol_fx.bean.table.AbstractTable;
@@ -204,9 +203,8 @@ public class MatchingViewController extends AbstractEnergyTable {
 
             // get provenance information
             NuclearSpinIsomer spinTrans = trans.getElement().getSpin();
-            // Assumes the first collision reactant is an Element; an empty reactant list or
-            // another type throws here.
-            NuclearSpinIsomer spinCol = ((Element) col.getReactants().get(0)).getSpin();
+            // Reads the first collision reactant; an empty reactant list throws here.
+            NuclearSpinIsomer spinCol = col.getReactants().get(0).getSpin();
 
             // Prefers the transition species' spin, falls back to the collision reactant's, and
             // otherwise uses null.
@@ -227,7 +225,7 @@ public class MatchingViewController extends AbstractEnergyTable {
             File file = chooseFile(extensions);
             if (file != null) {
                 try {
-                    FileIO.getInstance().writeToFile(fileContent.toString(), file, true, ".csv");
+                    FileIO.getInstance().writeToFile(fileContent.toString(), file, true, FileIO.EXTENSION_CSV);
                 } catch (IOException e) {
                     Configurator.initialize(new DefaultConfiguration());
                     Configurator.setRootLevel(Level.INFO);
@@ -259,8 +257,7 @@ public class MatchingViewController extends AbstractEnergyTable {
         fileChooser.getExtensionFilters().add(extFilter);
 
         // Show save file dialog
-        File file = fileChooser.showSaveDialog(energyTrans.getScene().getWindow());
-        return file;
+        return fileChooser.showSaveDialog(energyTrans.getScene().getWindow());
     }
 
     /**
@@ -329,7 +326,7 @@ public class MatchingViewController extends AbstractEnergyTable {
             // transition data, dropping the transition's unselected quantum numbers.
             XSAMSData xsams = MatchingExtractor.getInstance()
                     .combineXsams(col.getData(),
-                            ((Element) col.getReactants().get(0)).getSpeciesID(), trans.getData(),
+                            col.getReactants().get(0).getSpeciesID(), trans.getData(),
                             trans.getElement().getSpeciesID(), caseType, trans.getUnSelectedQNs());
             xsams.setComments("Data merged by SPECTCOL.");
             try {

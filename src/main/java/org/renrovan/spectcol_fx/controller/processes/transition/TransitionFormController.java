@@ -219,9 +219,9 @@ public class TransitionFormController extends AbstractFormController
         cbWavelengthUnit.getSelectionModel().selectFirst();
         cbWavelength.getSelectionModel().selectedItemProperty().addListener((obs, oldWave, newWave) -> {
             cbWavelengthUnit.getItems().clear();
-            // getUnitsForWave replaces waveConverter before the first unit is selected at 216. The
-            // unit listener at 220 reads the field when it fires, so it converts with the
-            // converter that matches the new unit list.
+            // getUnitsForWave replaces waveConverter before the first unit is selected. The unit
+            // listener below reads the field when it fires, so it converts with the converter that
+            // matches the new unit list.
             cbWavelengthUnit.getItems().addAll(getUnitsForWave(newWave));
             cbWavelengthUnit.getSelectionModel().selectFirst();
         });
@@ -311,12 +311,12 @@ public class TransitionFormController extends AbstractFormController
         result.put(wave, getIntervalKeywords(wave, wavelengthFrom.getText(), wavelengthTo.getText(), waveConverter));
         // The upper. and lower. prefixes keep the two StateEnergy constraints apart, both as map
         // keys and in the query text.
-        String upSate = KEY_ENERGY_UP + Restrictable.StateEnergy.name();
+        String upState = KEY_ENERGY_UP + Restrictable.StateEnergy.name();
         upStateConverter.setSelectedOption(cbUpStateUnit.getValue());
-        result.put(upSate, getIntervalKeywords(upSate, upStateFrom.getText(), upStateTo.getText(), upStateConverter));
-        String lowSate = KEY_ENERGY_LOW + Restrictable.StateEnergy.name();
+        result.put(upState, getIntervalKeywords(upState, upStateFrom.getText(), upStateTo.getText(), upStateConverter));
+        String lowState = KEY_ENERGY_LOW + Restrictable.StateEnergy.name();
         lowStateConverter.setSelectedOption(cbLowStateUnit.getValue());
-        result.put(lowSate, getIntervalKeywords(lowSate, lowStateFrom.getText(), lowStateTo.getText(), lowStateConverter));
+        result.put(lowState, getIntervalKeywords(lowState, lowStateFrom.getText(), lowStateTo.getText(), lowStateConverter));
         result.put(Restrictable.RadTransProbabilityA.name(), getSimpleIntervalKeywords(Restrictable.RadTransProbabilityA.name(), probaFrom.getText(), probaTo.getText()));
         return result;
     }
@@ -469,7 +469,7 @@ public class TransitionFormController extends AbstractFormController
                     // The source label combines the database title with the launch time, so
                     // results from separate launches stay distinguishable.
                     String source = db.getTitle() + " " + time;
-                    HashMap<String, String> caseType = getCateType(result);
+                    HashMap<String, String> caseType = getCaseType(result);
                     List<TransitionTable> newTransitions = getTableListFromXsams(result, source, uuid,caseType);
                     // A null list means the result held no transitions; the alert for that case is
                     // raised inside getTableListFromXsams.
@@ -648,7 +648,7 @@ public class TransitionFormController extends AbstractFormController
      * @return map of the case types
      */
     @Override
-    protected HashMap<String, String> getCateType(XSAMSData result) {
+    protected HashMap<String, String> getCaseType(XSAMSData result) {
         return RadiativeExtractor.getInstance().getCaseType(result);
     }
     
