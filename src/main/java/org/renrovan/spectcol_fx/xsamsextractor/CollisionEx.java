@@ -388,7 +388,7 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 			final List<RateCoefficients> usedRates) {
 		Set<CollisionalTransitionType> cols = new HashSet<>();
 		for (CollisionalTransitionType c : collisions) {
-			RateCoefficients currentRate = extractRateCoeficients(c);
+			RateCoefficients currentRate = extractRateCoefficients(c);
 			for (int i = 0; i < usedRates.size(); i++) {
 				RateCoefficientTable t1 = new RateCoefficientTable(currentRate);
 				RateCoefficientTable t2 = new RateCoefficientTable(usedRates.get(i));
@@ -409,7 +409,7 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 		List<RateCoefficients> rateCoeffData = new ArrayList<>();
 		if (collisions != null) {
 			for (CollisionalTransitionType collision : collisions) {
-				rateCoeffData.add(extractRateCoeficients(collision));
+				rateCoeffData.add(extractRateCoefficients(collision));
 			}
 		}
 		return rateCoeffData;
@@ -419,7 +419,7 @@ public class CollisionEx extends ProcessEx<CollisionalTransitionType> {
 	 * Only the first data set described as a rate coefficient is read. If it has several tabulated
 	 * rows, each replaces the previous one, so the last row wins.
 	 */
-	private RateCoefficients extractRateCoeficients(final CollisionalTransitionType collision) {
+	private RateCoefficients extractRateCoefficients(final CollisionalTransitionType collision) {
 		RateCoefficients displayTableRow = null;
 		if (collision.getDataSets() != null) {
 			final List<DataSetType> dataSets = collision.getDataSets().getDataSets();

@@ -86,7 +86,7 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
             for (RadiativeTransitionType transition : radTrans) {
                 // Each helper hands back the set to keep using, so the result is reassigned after
                 // every call.
-                functions = getFunctionBrodenings(functions, fExtractor, transition);
+                functions = getFunctionBroadenings(functions, fExtractor, transition);
                 functions = getFunctionShiftings(functions, fExtractor, transition);
             }
 
@@ -108,7 +108,7 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
         return functions;
     }
 
-    private Set<FunctionType> getFunctionBrodenings(Set<FunctionType> functions, FunctionExtractor fExtractor, RadiativeTransitionType transition) {
+    private Set<FunctionType> getFunctionBroadenings(Set<FunctionType> functions, FunctionExtractor fExtractor, RadiativeTransitionType transition) {
         if (transition.getBroadenings() != null) {
             List<BroadeningType> broadenings = transition.getBroadenings();
             for (BroadeningType broadening : broadenings) {
@@ -266,7 +266,7 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
                 SourcesExtractor sExtractor = SourcesExtractor.getInstance();
                 sources = getSourceProbabilities(sources, transition, sExtractor);
                 sources = getSourcesSatelliteLines(sources, transition, sExtractor);
-                sources = getSourcesBrodenings(sources, transition);
+                sources = getSourcesBroadenings(sources, transition);
             }
 
         }
@@ -309,7 +309,7 @@ public class RadiativeExtractor extends ProcessEx<RadiativeTransitionType> {
         return sources;
     }
 
-    private Set<SourceType> getSourcesBrodenings(Set<SourceType> sources, RadiativeTransitionType transition) {
+    private Set<SourceType> getSourcesBroadenings(Set<SourceType> sources, RadiativeTransitionType transition) {
         if (transition.getBroadenings() != null) {
             List<BroadeningType> broadenings = transition.getBroadenings();
             for (BroadeningType broadening : broadenings) {
